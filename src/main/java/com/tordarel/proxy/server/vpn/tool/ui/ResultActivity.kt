@@ -1,0 +1,68 @@
+package com.tordarel.proxy.server.vpn.tool.ui
+
+import app.ads.AdManager
+import app.ads.setOnThrottledClickListener
+import com.tordarel.proxy.server.vpn.tool.R
+import com.tordarel.proxy.server.vpn.tool.databinding.ActivityResultBinding
+import com.tordarel.proxy.server.vpn.tool.gad.GadHelper
+import com.tordarel.proxy.server.vpn.tool.tools.VCHelper
+
+class ResultActivity : BaseActivity<ActivityResultBinding>() {
+
+    override fun onDelayedResume() {
+        super.onDelayedResume()
+        // The VIP rewarded loader is requested here as well as the page's native ad, so the btnVip
+        // flow has a request already under way.
+        GadHelper.cVipLoader.beginRequest()
+        val loader = GadHelper.aResultLoader.beginRequest()
+        loader.beginShowNative(binding.ads, this)
+    }
+
+    override fun initViews() {
+        super.initViews()
+        // The ticker only starts on the success branch; a failed switch only changes the image and
+        // texts.
+        if (app.ads.ServerSelector.isSwitched) {
+            VCHelper.startTicker()
+            binding.iv.setImageResource(R.mipmap.result_s)
+            binding.tv1.text = "Connection Succeeded"
+            binding.tv2.text = "Your network is now secure"
+        } else {
+            binding.iv.setImageResource(R.mipmap.result_f)
+            binding.tv1.text = "Connection Failed"
+            binding.tv2.text = "Your network is now in danger"
+        }
+    }
+
+    override fun registerBackCallback() {
+        super.registerBackCallback()
+
+        binding.toolbar.setNavigationOnClickListener { onBackRequested() }
+        binding.btnSpeed.setOnThrottledClickListener {
+            // The state is set before navigate so it is in place by the time MainActivity starts.
+            ProcessActivity.stateHolder.state = ProcessState.SpeedScan
+            navigate(MainActivity::class.java)
+        }
+        binding.btnVip.setOnThrottledClickListener {
+            val p = {
+                GadHelper.cVipLoader.beginShowRewardedAd(this, this, onEarnedError = {
+                    showSnackbar("Video Preparing...")
+                }, onDismiss = {
+                    ProcessActivity.stateHolder.state = ProcessState.VipScan
+                    navigate(MainActivity::class.java)
+                })
+            }
+            // On the first VIP use, the dialog is shown before the rewarded ad
+            if (AdManager.isFirstVip) {
+                VipDialog.newInstance { p() }.show(supportFragmentManager, "vip")
+            } else p()
+        }
+    }
+
+    override fun onBackRequested() {
+        // The result is set before the interstitial, and super.onBackRequested only runs in the
+        // ad's callback.
+        setResult(RESULT_OK)
+        GadHelper.bOutLoader.beginShowInterstitialAd(this, this) { super.onBackRequested() }
+    }
+}

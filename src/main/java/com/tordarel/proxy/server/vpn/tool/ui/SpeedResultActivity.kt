@@ -1,0 +1,53 @@
+package com.tordarel.proxy.server.vpn.tool.ui
+
+import android.app.Activity
+import app.ads.ServerSelector
+import app.ads.StatsListener
+import com.tordarel.proxy.server.vpn.tool.databinding.ActivitySpeedResultBinding
+import com.tordarel.proxy.server.vpn.tool.gad.GadHelper
+import com.tordarel.proxy.server.vpn.tool.tools.VCHelper
+
+class SpeedResultActivity : BaseActivity<ActivitySpeedResultBinding>() {
+
+    override fun onStop() {
+        super.onStop()
+        // When the server was switched manually, leaving this screen stops the connection. onStop
+        // also fires when another activity covers this one, so this runs then too.
+        if (ServerSelector.instance.isManualSwitched()) {
+            VCHelper.stop()
+        }
+    }
+
+    override fun onDelayedResume() {
+        super.onDelayedResume()
+        GadHelper.aResultLoader.load().showBanner(binding.ads, this)
+    }
+
+    override fun initViews() {
+        super.initViews()
+        // A new listener is added each time initViews runs. The traffic strings are shown as they
+        // arrive, with no formatting here.
+        VCHelper.addListener(object : StatsListener {
+            override fun onTraffic(upload: String, download: String) {
+                binding.tvDownload.text = download
+                binding.tvUpload.text = upload
+            }
+        })
+    }
+
+    override fun registerBackCallback() {
+        super.registerBackCallback()
+        binding.toolbar.setNavigationOnClickListener {
+            onBackRequested()
+        }
+    }
+
+    override fun onBackRequested() {
+        // The result is set before the interstitial, so it is already in place when the ad
+        // callback finally closes the screen.
+        setResult(Activity.RESULT_OK)
+        GadHelper.bOutLoader.beginShowInterstitialAd(this, this) {
+            super.onBackRequested()
+        }
+    }
+}
