@@ -13,7 +13,7 @@ import java.io.IOException
 import java.io.InputStreamReader
 import java.text.SimpleDateFormat
 import org.json.JSONException
-import reflect.TypeReference
+import com.google.gson.reflect.TypeToken
 
 object AdManager {
 
@@ -206,7 +206,7 @@ object AdManager {
         if (json.isEmpty()) return
         try {
             val entries: List<AdData> = Gson().fromJson(json, AdListType().type)
-            GadHelper.setAdList(entries)
+            GadHelper.adList = entries
             DataStoreHelper.putValue(DataStoreHelper.gadsKey, json)
         } catch (e: Exception) {
             // malformed config is ignored
@@ -240,6 +240,6 @@ object AdManager {
         }
     }
 
-    private class AdListType : TypeReference<List<AdData>>()
-    private class ServerListType : TypeReference<List<ServerData>>()
+    private class AdListType : TypeToken<List<AdData>>()
+    private class ServerListType : TypeToken<List<ServerData>>()
 }

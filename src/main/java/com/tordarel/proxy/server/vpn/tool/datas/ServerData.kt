@@ -1,6 +1,6 @@
 package com.tordarel.proxy.server.vpn.tool.datas
 
-import app.ifNullOrEmpty
+import app.ads.ifNullOrEmpty
 import com.github.shadowsocks.Core
 import com.github.shadowsocks.database.Profile
 import com.github.shadowsocks.database.ProfileManager

@@ -43,7 +43,7 @@ abstract class BaseLoader<T>(private val name:String) : AdLoaderOwner<T> {
             GadHelper.logEvent(name, "over_max")
             return this
         }
-        return requestAd()
+        return loader
     }
     fun beginShowNative(parent: ViewGroup, lifecycleowner: LifecycleOwner, isSmall: Boolean = true) {
         // Views are cleared first, so nothing old stays on screen when every check below returns
@@ -75,7 +75,7 @@ abstract class BaseLoader<T>(private val name:String) : AdLoaderOwner<T> {
                     lifecycleowner,
                     isSmall
                 )
-            } else if (ad != null) showNativeAd(ad, parent, isSmall)
+            } else if (ad != null) attachBanner(ad, parent, isSmall)
         })
     }
     fun beginShowInterstitialAd(
@@ -111,7 +111,7 @@ abstract class BaseLoader<T>(private val name:String) : AdLoaderOwner<T> {
                         callback
                     )
                 }
-                ad != null -> showInterstitialAd(ad, activity, callback)
+                ad != null -> loadAd(ad, activity, callback)
                 else -> callback.invoke()
             }
         })
@@ -137,7 +137,7 @@ abstract class BaseLoader<T>(private val name:String) : AdLoaderOwner<T> {
         // Rewarded ads use only this slot's own cache, with no backup.
         cache.loadAd(c = { _, ad ->
             when {
-                ad != null -> showRewardedAd(ad, activity, failCallback, successCallback)
+                ad != null -> loadAdWithCallbacks(ad, activity, failCallback, successCallback)
                 else -> failCallback.invoke(true)
             }
         })

@@ -72,7 +72,7 @@ class CacheAd<T>(
         //在加载时判断使用二线
         if (ServerSelector.isSwitched()) {
             secondaryAd = value
-            GadHelper.logSecondaryEvent(name, "success")
+            GadHelper.logVipEvent(name, "success")
             secondaryTime = System.currentTimeMillis()
             secondaryId = id
             NetManager.getIp {
@@ -108,9 +108,9 @@ class CacheAd<T>(
 
     fun onShown() {
         if (useSecondary) {
-            GadHelper.logSecondaryEvent(name, "shown")
+            GadHelper.logVipEvent(name, "shown")
             secondaryAd = null
-            GadHelper.logSecondaryEvent(name, "destroy")
+            GadHelper.logVipEvent(name, "destroy")
         } else {
             GadHelper.logEvent(name, "shown")
             primaryAd = null

@@ -112,16 +112,16 @@ object GadHelper {
 
         // Small values add up across impressions; the total is logged only when it reaches 0.01,
         // otherwise it is stored for the next call.
-        val hfValue = DataStoreHelper.getFloat("taichiTCache", 0f) + valueMicros.toFloat()
+        val hfValue = DataStoreHelper.getValue("taichiTCache", 0f) + valueMicros.toFloat()
         if (hfValue >= 0.01) {
             Bundle().apply {
                 putDouble(FirebaseAnalytics.Param.VALUE, hfValue.toDouble())
                 putString(FirebaseAnalytics.Param.CURRENCY, "USD")
                 Firebase.analytics.logEvent("Total_Ads_Revenue_001", this)
             }
-            DataStoreHelper.save("TaichiTroasCache", 0f)
+            DataStoreHelper.putValue("taichiTCache", 0f)
         } else {
-            DataStoreHelper.save("taichiTCache", hfValue)
+            DataStoreHelper.putValue("taichiTCache", hfValue)
         }
 
         // This purchase event is logged for every impression, whatever the total.

@@ -4,7 +4,7 @@ import android.app.Activity
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.withResumed
 import ads.FullScreenCallback
-import ads.LoadError
+import com.google.android.gms.ads.LoadAdError
 import ads.ShowError
 import com.tordarel.proxy.server.vpn.tool.BaseApp
 import interstitial.InterstitialAd
@@ -16,36 +16,36 @@ import app.ads.ServerSelector
 class InLoader(name: String) : BaseLoader<InterstitialAd>(name) {
     private var loaderName: String = name
 
-    override fun getLoader(): BaseLoader<InterstitialAd> {
-        val currentAdId = adData.id
+    override val loader: BaseLoader<InterstitialAd> get() {
+        val currentAdId = adData.getId()
         // With no ad id, loading is marked finished and no request is made.
         if (currentAdId == null) {
-            setLoading(false)
+            loading = false
             return this
         }
         if (currentAdId.isEmpty()) {
-            getLoader()
+            loader
             return this
         }
 
         InterstitialAd.load(BaseApp.context, currentAdId, request, object : LoadCallback() {
-            override fun onAdFailedToLoad(adError: LoadError) {
+            override fun onAdFailedToLoad(adError: LoadAdError) {
                 // Events go to the VIP log only while ServerSelector.isSwitched is set.
-                if (ServerSelector.isSwitched) {
+                if (ServerSelector.isSwitched()) {
                     GadHelper.logVipEvent(loaderName, "fail", adError.message)
                 } else {
                     GadHelper.logEvent(loaderName, "fail", adError.message)
                 }
-                getLoader()
+                loader
             }
 
             override fun onAdLoaded(result: InterstitialAd) {
-                setLoading(false)
-                cache.save(result, currentAdId)
+                loading = false
+                cache.storeAd(result, currentAdId)
             }
         })
-        setLoading(true)
-        if (ServerSelector.isSwitched) {
+        loading = true
+        if (ServerSelector.isSwitched()) {
             GadHelper.logVipEvent(loaderName, "start")
         } else {
             GadHelper.logEvent(loaderName, "start")
@@ -53,7 +53,7 @@ class InLoader(name: String) : BaseLoader<InterstitialAd>(name) {
         return this
     }
 
-    override fun showAd(ad: InterstitialAd, activity: Activity, callback: () -> Unit) {
+    override fun loadAd(ad: InterstitialAd, activity: Activity, callback: () -> Unit) {
         ad.fullScreenCallback = object : FullScreenCallback {
             override fun onAdImpression() {
                 AdManager.incrementShow(loaderName)
@@ -61,9 +61,9 @@ class InLoader(name: String) : BaseLoader<InterstitialAd>(name) {
                 // The adapter's source name is read at impression time, so every paid event for
                 // this ad reports that same source.
                 ad.setOnPaidEventListener { adValue ->
-                    GadHelper.recordImpression(loaderName, source, cache.adSource, cache.adNetwork, adValue)
+                    GadHelper.recordImpression(loaderName, source, cache.getId(), cache.getPayload(), adValue)
                 }
-                cache.markShown()
+                cache.onShown()
                 // These placements preload the next ad right after an impression
                 if (loaderName == "b_enter" || loaderName == "b_backup") {
                     beginRequest()
@@ -73,7 +73,7 @@ class InLoader(name: String) : BaseLoader<InterstitialAd>(name) {
             override fun onAdFailedToShow(adError: ShowError) {
                 // A failed show drops the cached ad and still runs callback, so the caller moves
                 // on as it does after dismissal.
-                cache.clear()
+                cache.clearAd()
                 callback()
             }
             override fun onAdDismissed() {

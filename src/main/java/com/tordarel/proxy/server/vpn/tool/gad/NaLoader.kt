@@ -28,8 +28,8 @@ class NaLoader : BaseLoader<NativeAd> {
         this.placementId = name
     }
 
-    override fun getLoader(): BaseLoader<NativeAd> {
-        val unitId = adData.id
+    override val loader: BaseLoader<NativeAd> get() {
+        val unitId = adData.getId()
         // A null id means no unit is left to try, so the load attempt is over.
         if (unitId == null) {
             loading = false
@@ -37,21 +37,21 @@ class NaLoader : BaseLoader<NativeAd> {
         }
         if (unitId.isEmpty()) {
             // Empty unit id: move on to the next one
-            getLoader()
+            loader
             return this
         }
         val adLoader = AdLoader.Builder(BaseApp.context, unitId)
             .forNativeAd { ad -> notifyAdReady(this, unitId, ad) }
             .withAdListener(object : AdListener() {
                 override fun onAdFailedToLoad(error: LoadAdError) {
-                    if (ServerSelector.isSwitched) {
+                    if (ServerSelector.isSwitched()) {
                         GadHelper.logVipEvent(placementId, "fail", error.message)
                     } else {
                         GadHelper.logEvent(placementId, "fail", error.message)
                     }
                     // A failure tries the next unit id. The chain ends only when the id is null,
                     // which resets loading.
-                    getLoader()
+                    loader
                 }
 
                 override fun onAdImpression() {
@@ -59,14 +59,14 @@ class NaLoader : BaseLoader<NativeAd> {
                     // The paid-event listener is attached only when the ad is first shown, to the
                     // ad still held in the cache. The source name is empty when the response names
                     // no adapter.
-                    val ad = cache.get()
+                    val ad = cache.getAd()
                     if (ad != null) {
                         val adFormat = ad.responseInfo?.loadedAdapterResponseInfo?.adSourceName ?: ""
                         ad.setOnPaidEventListener { value -> reportAdLoaded(this@NaLoader, adFormat, value) }
                     }
                     // Clearing the cache after an impression keeps a shown ad from being handed
                     // out again.
-                    cache.clear()
+                    cache.clearAd()
                     // Only these two placements request a replacement right after an impression.
                     // Others wait for the next explicit request.
                     if (placementId == "a_home" || placementId == "a_backup") {
@@ -82,7 +82,7 @@ class NaLoader : BaseLoader<NativeAd> {
             .build()
         adLoader.loadAd(request)
         loading = true
-        if (ServerSelector.isSwitched) {
+        if (ServerSelector.isSwitched()) {
             GadHelper.logVipEvent(placementId, "start")
         } else {
             GadHelper.logEvent(placementId, "start")
@@ -92,10 +92,10 @@ class NaLoader : BaseLoader<NativeAd> {
 
     private fun reportAdLoaded(loader: NaLoader, format: String, value: AdValue) {
         val cache = loader.cache
-        GadHelper.recordImpression(loader.placementId, format, cache.adUnitId, cache.adSource, value)
+        GadHelper.recordImpression(loader.placementId, format, cache.getId(), cache.getPayload(), value)
     }
 
-    override fun showNativeAd(ad: NativeAd, parent: ViewGroup, small: Boolean) {
+    override fun attachBanner(ad: NativeAd, parent: ViewGroup, small: Boolean) {
         parentView = parent
         // The container is emptied first so that the newly inflated layout is its only child.
         parentView?.removeAllViews()
@@ -172,6 +172,6 @@ class NaLoader : BaseLoader<NativeAd> {
     ) {
         // The loading flag is cleared as soon as any unit in the chain delivers an ad.
         loader.loading = false
-        loader.cache.put(ad, adUnitId)
+        loader.cache.storeAd(ad, adUnitId)
     }
 }

@@ -1,12 +1,12 @@
 package com.tordarel.proxy.server.vpn.tool.gad
 
-import ads.LoadError
-import ads.PaidValue
-import ads.ShowCallback
+import ads.FullScreenCallback
 import ads.ShowError
 import android.app.Activity
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.withResumed
+import com.google.android.gms.ads.AdValue
+import com.google.android.gms.ads.LoadAdError
 import com.tordarel.proxy.server.vpn.tool.BaseApp
 import kotlinx.coroutines.launch
 import app.ads.AdManager
@@ -21,23 +21,23 @@ class RewardLoader(name: String) :
 
     /**
      * Starts one rewarded-ad load for adData.id and returns this on every path. A null id clears
-     * isLoading and requests nothing.
+     * loading and requests nothing.
      */
-    override fun getLoader(): BaseLoader<RewardAd> {
-        val adUnitId = adData.id
+    override val loader: BaseLoader<RewardAd> get() {
+        val adUnitId = adData.getId()
 
         if (adUnitId == null) {
-            isLoading = false
+            loading = false
             return this
         }
 
         // Empty id: try loading again
         if (adUnitId.isEmpty()) {
-            getLoader()
+            loader
             return this
         }
 
-        val request = adRequest
+        val request = this.request
         val application = BaseApp.app
 
         RewardAd.load(
@@ -45,25 +45,25 @@ class RewardLoader(name: String) :
             adUnitId,
             request,
             object : RewardAdLoadCallback() {
-                override fun onLoadFailed(error: LoadError) {
+                override fun onLoadFailed(error: LoadAdError) {
                     if (ServerSelector.isSwitched()) {
                         GadHelper.logVipEvent(placementName, "fail", error.message)
                     } else {
                         GadHelper.logEvent(placementName, "fail", error.message)
                     }
                     // A failed load logs the error and then starts another load at once.
-                    getLoader()
+                    loader
                 }
 
                 override fun onLoaded(ad: RewardAd) {
-                    isLoading = false
+                    loading = false
                     // The ad is cached together with the unit id it was loaded from.
-                    cache.add(ad, adUnitId)
+                    cache.storeAd(ad, adUnitId)
                 }
             }
         )
 
-        isLoading = true
+        loading = true
 
         // The switched server state decides between the VIP and the plain event log, the same as
         // in onLoadFailed.
@@ -76,50 +76,50 @@ class RewardLoader(name: String) :
         return this
     }
 
-    override fun showRewardedAd(
+    override fun loadAdWithCallbacks(
         ad: RewardAd,
         activity: Activity,
         failCallback: (Boolean) -> Unit,
         successCallback: () -> Unit
     ) {
-        ad.setShowCallback(object : ShowCallback() {
-            override fun onShowed() {
+        ad.fullScreenCallback = object : FullScreenCallback {
+            override fun onAdShown() {
                 // When no adapter info is present, the source is recorded as an empty string.
-                val source = ad.responseInfo.loadedAdapterInfo?.sourceName ?: ""
-                ad.setPaidListener { impressionData: PaidValue ->
+                val source = ad.responseInfo.loadedAdapterResponseInfo?.adSourceName ?: ""
+                ad.setOnPaidEventListener { impressionData: AdValue ->
                     GadHelper.recordImpression(
                         placementName,
                         source,
-                        cache.startIp(),
-                        cache.endIp(),
+                        cache.getId(),
+                        cache.getPayload(),
                         impressionData
                     )
                 }
                 // Of all placements, only "b_out" calls beginRequest when its ad appears.
-                cache.markShown()
+                cache.onShown()
                 if (placementName == "b_out") {
                     beginRequest()
                 }
             }
 
-            override fun onImpression() {
+            override fun onAdImpression() {
                 // Not used
             }
 
-            override fun onClicked() {
+            override fun onAdClicked() {
                 AdManager.incrementClick(placementName)
             }
 
-            override fun onDismissed() {
+            override fun onAdDismissed() {
                 // Dismissal counts as success whether or not a reward was earned.
                 successCallback()
             }
 
-            override fun onShowFailed(error: ShowError) {
-                cache.markShowFailed()
+            override fun onAdFailedToShow(error: ShowError) {
+                cache.clearAd()
                 failCallback(true)
             }
-        })
+        }
 
         // The ad is shown only once the lifecycle is resumed. With no lifecycleOwner, nothing is
         // shown and neither callback runs.

@@ -29,7 +29,7 @@ object AdTrackingParams {
         paramMap["mark"] = WebView(BaseApp.app).settings.userAgentString
         // With a null referrer, the string fields become "" and the numeric ones 0L, so every key
         // is still present.
-        paramMap["laissez"] = installRefer?.FppF2FF() ?: ""
+        paramMap["laissez"] = installRefer?.installReferrer ?: ""
         paramMap["lambert"] = installRefer?.FppF2Fp() ?: ""
         paramMap["shelter"] = installRefer?.FppF2p2() ?: 0L
         paramMap["lodge"] = installRefer?.FppF22p() ?: 0L
@@ -96,12 +96,12 @@ object AdTrackingParams {
         result["our"] = DeviceInfo.model()
         // This stores the Locale object itself, not a tag string.
         result["spidery"] = Locale.getDefault()
-        result["harcourt"] = TbaBase.appPackage
+        result["harcourt"] = TbaBase.getAppPackage()
         result["mud"] = DeviceInfo.appVersion()
         result["darkle"] = System.currentTimeMillis()
         // The same installId is written under two keys.
-        result["swirl"] = CacheHelper.installId
-        result["tee"] = CacheHelper.installId
+        result["swirl"] = CacheHelper.getInstallId()
+        result["tee"] = CacheHelper.getInstallId()
         result["tomb"] = TbaBase.gaid
         return result
     }

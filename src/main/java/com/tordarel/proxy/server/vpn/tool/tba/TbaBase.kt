@@ -58,7 +58,7 @@ object TbaBase {
         list.forEach {
             // Entries CacheHelper rejects are left out of the body, but the whole list still goes
             // to failPlus and removeSelf.
-            if (CacheHelper.shouldUpload(it.toJsonString())) {
+            if (CacheHelper.isNotTrampled(it.toJsonString())) {
                 array.put(it.toJsonObject())
             }
         }

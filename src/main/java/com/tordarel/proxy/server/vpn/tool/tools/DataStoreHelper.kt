@@ -33,6 +33,9 @@ object DataStoreHelper {
             is Boolean -> {
                 prefs.getBoolean(key, default)
             }
+            is Float -> {
+                prefs.getFloat(key, default)
+            }
             else -> {
                 default
             }
@@ -58,6 +61,9 @@ object DataStoreHelper {
             }
             is Boolean -> {
                 editor.putBoolean(key, value)
+            }
+            is Float -> {
+                editor.putFloat(key, value)
             }
             else -> {
 

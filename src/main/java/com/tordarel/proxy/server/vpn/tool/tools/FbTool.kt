@@ -7,8 +7,8 @@ import com.tordarel.proxy.server.vpn.tool.R
 import com.tordarel.proxy.server.vpn.tool.tba.AdTrackingParams
 import com.tordarel.proxy.server.vpn.tool.tba.TbaBase
 import app.ads.AdManager
+import com.google.firebase.Firebase
 import core.AppInit
-import registry.AppRegistry
 import remoteconfig.RemoteConfig
 import remoteconfigext.get
 import remoteconfigext.remoteConfig
@@ -60,7 +60,7 @@ object FbTool {
         adManager.saveAdConfig(adManager.getGadConfig())
         adManager.saveServerConfig(adManager.getServersConfig())
 
-        val remoteConfig = AppRegistry.remoteConfig
+        val remoteConfig = Firebase.remoteConfig
         val configSettings = remoteConfigSettings {
             fetchInterval = 1
         }

@@ -21,7 +21,7 @@ class PageTimer(min: Int, max: Int, private var event: () -> Boolean = { true },
         maxMs = max * 1000L
     }
 
-    private val ticker = Runnable {
+    private val ticker: Runnable = Runnable {
         // Up to min, each tick adds 20 ms. After that, ticks add 100 ms while event() is true,
         // else 20 ms. With min 2, max 10, a true event finishes about 80 ticks after min.
         if (elapsedMs > minMs) {

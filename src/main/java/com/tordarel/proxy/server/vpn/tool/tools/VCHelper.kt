@@ -32,7 +32,7 @@ object VCHelper {
 
     fun stop() {
         Core.FppFpF2()
-        ServerSelector.instance.clearSelection()
+        ServerSelector.clearSelection()
     }
 
     fun addListener(l: StatsListener) {
@@ -58,7 +58,7 @@ object VCHelper {
 
 
     fun start() {
-        if (ServerSelector.instance.isSwitched()) {
+        if (ServerSelector.isSwitched()) {
             // A switch stops the running service, so this flag makes the next Stopped state keep
             // the selection and the listeners' state as they are.
             suppressStop = true
@@ -103,6 +103,12 @@ object VCHelper {
                 (if (s < 10) "0$s" else "$s")
     }
 
+    fun refreshServerState() {
+        listeners.forEach {
+            it.onReset()
+        }
+    }
+
     fun resetListenersConnected() {
         listeners.forEach {
             it.onToggle(false)
@@ -138,7 +144,7 @@ object VCHelper {
                         suppressStop = false
                         return
                     }
-                    ServerSelector.instance.clearSelection()
+                    ServerSelector.clearSelection()
                     reset()
                     listeners.forEach {
                         it.onReset()

@@ -109,7 +109,7 @@ abstract class BaseActivity<T : ViewBinding> : AppCompatActivity() {
      * @param content The message to show.
      */
     fun showSnackbar(content: String) {
-        Snackbar.make(mBinding.root, content, Snackbar.LENGTH_SHORT).FpppFFF()
+        Snackbar.make(mBinding.root, content, Snackbar.LENGTH_SHORT).show()
     }
 
     fun applyStatusBarStyle(isLightTheme: Boolean) {

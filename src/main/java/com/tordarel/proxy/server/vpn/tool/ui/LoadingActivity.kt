@@ -13,23 +13,23 @@ import com.tordarel.proxy.server.vpn.tool.tools.PageTimer
 class LoadingActivity : BaseActivity<ActivityLoadingBinding>() {
 
     /**
-     * Built lazily because the listener writes to binding; the first touch happens in onResume,
+     * Built lazily because the listener writes to mBinding; the first touch happens in onResume,
      * after the views exist.
      */
     private val timer: PageTimer by lazy {
         PageTimer(
-            delaySec = 5,
-            totalTicks = 20,
-            adPredicate = { GadHelper.bLoadingLoader.isIdle() },
-            listener = object : ProgressListener {
+            min = 5,
+            max = 20,
+            event = { GadHelper.bLoadingLoader.isIdle },
+            callback = object : ProgressListener {
                 override fun onProgress(percent: Float) {
-                    binding.seekbar.progress = percent.toInt()
+                    mBinding.seekbar.progress = percent.toInt()
                 }
 
                 override fun onFinish() {
                     // Set to 100 explicitly, since the last onProgress value is truncated by toInt
                     // and may stop short of 100.
-                    binding.seekbar.progress = 100
+                    mBinding.seekbar.progress = 100
                     onTimerFinished(this@LoadingActivity)
                 }
             }
@@ -47,13 +47,13 @@ class LoadingActivity : BaseActivity<ActivityLoadingBinding>() {
     }
 
     private fun showAdThenOpenMain() {
-        // MainActivity opens only from afterHidden, so navigation waits until the interstitial
+        // MainActivity opens only from the callback, so navigation waits until the interstitial
         // flow has hidden.
         GadHelper.bLoadingLoader.beginShowInterstitialAd(
-            hostActivity = this,
-            hidingView = this,
-            afterHidden = {
-                openActivity(MainActivity::class.java)
+            activity = this,
+            lifecycleowner = this,
+            callback = {
+                pageTo(MainActivity::class.java)
             }
         )
     }
@@ -63,9 +63,9 @@ class LoadingActivity : BaseActivity<ActivityLoadingBinding>() {
     }
 
     private fun animateLogo() {
-        val range = dpToPx(hostActivity, 30f)
+        val range = dpToPx(mContext, 30f).toFloat()
         // Moves the logo from -30dp to +30dp, a 60dp swing, 800ms per leg, reversing forever.
-        val anim = ObjectAnimator.ofFloat(binding.logo, "translationY", -range, range).apply {
+        val anim = ObjectAnimator.ofFloat(mBinding.logo, "translationY", -range, range).apply {
             duration = 800
             repeatCount = ValueAnimator.INFINITE
             repeatMode = ValueAnimator.REVERSE
@@ -75,7 +75,7 @@ class LoadingActivity : BaseActivity<ActivityLoadingBinding>() {
 
     private fun scheduleDelayedTrack() {
         // Fires 3000ms after initViews.
-        handler.postDelayed({ trackLoadingDone() }, 3000)
+        mHandler.postDelayed({ trackLoadingDone() }, 3000)
     }
 
     override fun onDelayedResume() {
@@ -90,7 +90,7 @@ class LoadingActivity : BaseActivity<ActivityLoadingBinding>() {
     override fun initViews() {
         super.initViews()
         // Disabled so a drag cannot change the progress the timer drives.
-        binding.seekbar.isEnabled = false
+        mBinding.seekbar.isEnabled = false
         animateLogo()
 
         scheduleDelayedTrack()
@@ -102,7 +102,7 @@ class LoadingActivity : BaseActivity<ActivityLoadingBinding>() {
         }
 
         private fun trackLoadingDone() {
-            TbaBase.instance.uploadMap(AdTrackingParams.instance.buildExtraParams())
+            TbaBase.uploadMap(AdTrackingParams.buildExtraParams())
         }
     }
 }

@@ -17,8 +17,8 @@ import com.github.shadowsocks.utils.StartService
 import app.ads.AdManager
 import app.ads.ServerSelector
 import app.ads.StatsListener
-import common.openGooglePlay
-import common.setOnThrottledClickListener
+import app.ads.openGooglePlay
+import app.ads.setOnThrottledClickListener
 
 class MainActivity : BaseActivity<ActivityMainBinding>() {
 
@@ -45,7 +45,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     }
 
     private var vcListener = object : StatsListener {
-        override fun onProcessStart(actionConnect: Boolean) {
+        override fun onToggle(actionConnect: Boolean) {
             if (actionConnect) {
                 // With no scan pending the selection is applied; otherwise it is only committed.
                 if (!pendingSpeedScan && !pendingVipScan) {
@@ -69,15 +69,15 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                 runAfterPermission { ProcessActivity.startConnectFlow(this@MainActivity, actionConnect) }
 
                 // Ad preloads are split into batches at 1500 ms and 3000 ms.
-                handler.postDelayed({
-                    GadHelper.bEnterLoader.load()
-                    GadHelper.bOutLoader.load()
-                    GadHelper.bLoadingLoader.load()
+                mHandler.postDelayed({
+                    GadHelper.bEnterLoader.beginRequest()
+                    GadHelper.bOutLoader.beginRequest()
+                    GadHelper.bLoadingLoader.beginRequest()
                 }, 1500)
-                handler.postDelayed({
-                    GadHelper.bBackupLoader.load()
-                    GadHelper.aHomeLoader.load()
-                    GadHelper.aBackupLoader.load()
+                mHandler.postDelayed({
+                    GadHelper.bBackupLoader.beginRequest()
+                    GadHelper.aHomeLoader.beginRequest()
+                    GadHelper.aBackupLoader.beginRequest()
                 }, 3000)
             }
         }
@@ -91,7 +91,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Pairs with addListener in onBaseCreate.
+        // Pairs with addListener in initViews.
         VCHelper.removeListener(vcListener)
     }
 
@@ -113,10 +113,10 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
      */
     private fun runAfterPermission(action: () -> Unit) {
         if (pendingSpeedScan) {
-            ProcessActivity.startSpeedProcess(this)
+            ProcessActivity.startSpeedFlow(this)
             pendingSpeedScan = false
         } else if (pendingVipScan) {
-            ProcessActivity.startVipProcess(this)
+            ProcessActivity.startVipFlow(this)
             pendingVipScan = false
         } else {
             action.invoke()
@@ -127,16 +127,16 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         resetGuideLayer()
         // Kotlin binds && tighter than ||, so this reads as (state == null && isAutoSwitched) ||
         // isSwitched; isSwitched alone takes this branch for any state.
-        if (state == null && ServerSelector.isAutoSwitched || ServerSelector.isSwitched) {
+        if (state == null && ServerSelector.isAutoSwitched() || ServerSelector.isSwitched()) {
             when (state) {
-                ProcessState.SpeedScan -> ProcessActivity.startSpeedProcess(this)
-                ProcessState.VipScan -> ProcessActivity.startVipProcess(this)
+                ProcessState.SpeedScan -> ProcessActivity.startSpeedFlow(this)
+                ProcessState.VipScan -> ProcessActivity.startVipFlow(this)
                 else -> VCHelper.resetListenersConnected()
             }
         } else {
             // With no selected server or no profile, nothing is switched and no permission is
             // requested.
-            ServerSelector.selectedServer?.profile()?.let {
+            ServerSelector.getSelectedServer()?.profile()?.let {
                 ProfileManager.FppF2pp(it)
                 Core.switchProfile(it.id)
 
@@ -162,7 +162,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
             toolbar.setNavigationOnClickListener { mBinding.drawerLayout
                 .openDrawer(Gravity.END) }
         }
-        if (ServerSelector.isAutoSwitched) {
+        if (ServerSelector.isAutoSwitched()) {
             mBinding.layoutMain.switchs.setConnect()
             mBinding.layoutMain.iv.setImageResource(R.mipmap.s_connect)
         } else {
@@ -172,7 +172,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     }
 
     private fun resetGuideLayer() {
-        AdManager.dismissGuide()
+        AdManager.clearShowGuide()
         mBinding.layoutMain.groupLayer.visibility = View.GONE
     }
 
@@ -184,20 +184,20 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
             return
         }
 
-        GadHelper.aHomeLoader.load().beginShowNative(mBinding.layoutMain.ads, this)
-        GadHelper.bEnterLoader.load()
-        GadHelper.aBackupLoader.load()
-        GadHelper.bBackupLoader.load()
+        GadHelper.aHomeLoader.beginRequest().beginShowNative(mBinding.layoutMain.ads, this)
+        GadHelper.bEnterLoader.beginRequest()
+        GadHelper.aBackupLoader.beginRequest()
+        GadHelper.bBackupLoader.beginRequest()
 
-        if (ServerSelector.isServerOverridden) {
+        if (ServerSelector.isServerOverridden()) {
             // The override flag is cleared before use, so it triggers one connect attempt.
-            ServerSelector.isServerOverridden = false
+            ServerSelector.setServerOverridden(false)
             applyProcessState(null)
             return
         }
         // With no state value this returns, so the stop below runs only for a state other than the
         // four scan states.
-        val state = ProcessActivity.getStateData().value ?: return
+        val state = ProcessActivity.stateData.value ?: return
         when (state) {
             ProcessState.SpeedScan, ProcessState.VipScan -> {
                 applyProcessState(state)
@@ -211,15 +211,15 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
 
             }
         }
-        if (ServerSelector.isManualSwitched) {
+        if (ServerSelector.isManualSwitched()) {
             VCHelper.stop()
         }
     }
 
-    override fun onBaseCreate() {
-        super.onBaseCreate()
+    override fun initViews() {
+        super.initViews()
         VCHelper.addListener(vcListener)
-        if (AdManager.isShowGuide) {
+        if (AdManager.isShowGuide()) {
             mBinding.layoutMain.groupLayer.visibility = View.VISIBLE
             // An empty click listener makes the backdrop swallow taps meant for views under the
             // guide.
@@ -245,8 +245,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         }
     }
 
-    override fun onBaseListener() {
-        super.onBaseListener()
+    override fun registerBackCallback() {
+        super.registerBackCallback()
         mBinding.layoutMain.apply {
             btnClose.setOnThrottledClickListener {
                 resetGuideLayer()
@@ -255,26 +255,26 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
             switchs.setOnThrottledClickListener { applyProcessState(null) }
             iv.setOnThrottledClickListener { applyProcessState(null) }
             serverBtn.setOnThrottledClickListener {
-                GadHelper.aServersLoader.load()
-                GadHelper.bOutLoader.load()
+                GadHelper.aServersLoader.beginRequest()
+                GadHelper.bOutLoader.beginRequest()
                 GadHelper.bEnterLoader.beginShowInterstitialAd(this@MainActivity, this@MainActivity) {
-                    openActivity(ServersActivity::class.java, false)
+                    pageTo(ServersActivity::class.java, false)
                 }
             }
         }
         mBinding.layoutNav.apply {
             rate.setOnThrottledClickListener {
-                RateDialogFragment.getInstance().show(supportFragmentManager, "rate")
+                RateDialogFragment.newInstance().show(supportFragmentManager, "rate")
                 mBinding.drawerLayout.closeDrawer(Gravity.END)
             }
             share.setOnThrottledClickListener {
-                if (!openGooglePlay(mActivity)) {
+                if (!openGooglePlay(mContext)) {
                     showSnackbar("GoogleMarket Intent not found")
                 }
                 mBinding.drawerLayout.closeDrawer(Gravity.END)
             }
             policy.setOnThrottledClickListener {
-                openActivity(WebActivity::class.java, false)
+                pageTo(WebActivity::class.java, false)
                 mBinding.drawerLayout.closeDrawer(Gravity.END)
             }
         }

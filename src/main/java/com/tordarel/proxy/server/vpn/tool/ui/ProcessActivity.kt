@@ -3,7 +3,7 @@ package com.tordarel.proxy.server.vpn.tool.ui
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
 
-import androidx.lifecycle.FppFp22_2
+import androidx.lifecycle.MutableLiveData
 
 import app.ads.ProgressListener
 import app.ads.ServerSelector
@@ -17,8 +17,8 @@ import com.tordarel.proxy.server.vpn.tool.tools.VCHelper
 class ProcessActivity : BaseActivity<ActivityProcessBinding>() {
 
     companion object {
-        val stateData = FppFp22_2(ProcessState.NONE)
-        val progressData = FppFp22_2(0)
+        val stateData = MutableLiveData(ProcessState.NONE)
+        val progressData = MutableLiveData(0)
         private var currentActivity: ProcessActivity? = null
         private var startAllowed = true
 
@@ -29,7 +29,7 @@ class ProcessActivity : BaseActivity<ActivityProcessBinding>() {
          */
         fun resumeLastScan(): Boolean {
             startAllowed = false
-            when (stateData.FppF2p()) {
+            when (stateData.value) {
                 ProcessState.ConnectScan, ProcessState.Connect -> {
                     // A half-done connect is restarted from its scan phase, so the running
                     // VCHelper session is stopped first.
@@ -71,7 +71,7 @@ class ProcessActivity : BaseActivity<ActivityProcessBinding>() {
             // page do not react to it.
             currentActivity?.finish()
             currentActivity = null
-            stateData.FppFF2p(state)
+            stateData.value = state
         }
 
         private fun start(preActivity: BaseActivity<*>, finish: Boolean) {
@@ -87,7 +87,7 @@ class ProcessActivity : BaseActivity<ActivityProcessBinding>() {
                         startAllowed = true
                         return@beginShowInterstitialAd
                     }
-                    preActivity.launchActivity(ProcessActivity::class.java, finish)
+                    preActivity.pageTo(ProcessActivity::class.java, finish)
                 }
             }
         }
@@ -98,7 +98,7 @@ class ProcessActivity : BaseActivity<ActivityProcessBinding>() {
                 bScanLoader.beginRequest()
                 bConnectLoader.beginRequest()
             }
-            stateData.FppFF2p(if (isConnect) ProcessState.ConnectScan else ProcessState.DisconnectScan)
+            stateData.value = if (isConnect) ProcessState.ConnectScan else ProcessState.DisconnectScan
             start(preActivity, false)
         }
 
@@ -107,7 +107,7 @@ class ProcessActivity : BaseActivity<ActivityProcessBinding>() {
                 bSpeedScanLoader.beginRequest()
                 bSpeedLoader.beginRequest()
             }
-            stateData.FppFF2p(ProcessState.SpeedScan)
+            stateData.value = ProcessState.SpeedScan
             start(preActivity, finish)
         }
 
@@ -117,7 +117,7 @@ class ProcessActivity : BaseActivity<ActivityProcessBinding>() {
                 bVipScanLoader.beginRequest()
                 bVipLoader.beginRequest()
             }
-            stateData.FppFF2p(ProcessState.VipScan)
+            stateData.value = ProcessState.VipScan
             start(preActivity, finish)
         }
     }
@@ -129,18 +129,18 @@ class ProcessActivity : BaseActivity<ActivityProcessBinding>() {
     }
 
     private fun process1() {
-        val state = stateData.FppF2p()
+        val state = stateData.value
         state?.apply {
             loader.beginRequest()
-            timer.reset({ loader.isIdle() }, progressListener = object : ProgressListener {
+            timer.reset({ loader.isIdle }, l = object : ProgressListener {
                 override fun onProgress(progress: Float) {
                     // toInt truncates, so 79.9 is shown as 79.
-                    progressData.FppFF2p(progress.toInt())
+                    progressData.value = progress.toInt()
                 }
 
-                override fun onCountCallback() {
-                    progressData.FppFF2p(100)
-                    loader.beginShowInterstitialAd(mActivity, this@ProcessActivity) {
+                override fun onFinish() {
+                    progressData.value = 100
+                    loader.beginShowInterstitialAd(mContext, this@ProcessActivity) {
                         // Same one-shot cancel as in start. A resumed flow must not also advance
                         // this page to its action phase.
                         if (!startAllowed) {
@@ -174,10 +174,10 @@ class ProcessActivity : BaseActivity<ActivityProcessBinding>() {
             bOutLoader.beginRequest()
         }
         state.loader.beginRequest()
-        stateData.FppFF2p(state)
-        timer.reset({ state.loader.isIdle() }, progressListener = object : ProgressListener {
+        stateData.value = state
+        timer.reset({ state.loader.isIdle }, l = object : ProgressListener {
             override fun onProgress(progress: Float) {
-                progressData.FppFF2p(progress.toInt())
+                progressData.value = progress.toInt()
                 // Runs on every progress tick past 80, not just once. For example, 85 and 92 each
                 // stop VCHelper again while a switched server is disconnecting.
                 if (progress>80F&&state == ProcessState.Disconnect && ServerSelector.isSwitched()) {
@@ -185,9 +185,9 @@ class ProcessActivity : BaseActivity<ActivityProcessBinding>() {
                 }
             }
 
-            override fun onCountCallback() {
-                progressData.FppFF2p(100)
-                state.loader.beginShowInterstitialAd(mActivity, this@ProcessActivity) {
+            override fun onFinish() {
+                progressData.value = 100
+                state.loader.beginShowInterstitialAd(mContext, this@ProcessActivity) {
                     if (!startAllowed) {
                         startAllowed = true
                         return@beginShowInterstitialAd
@@ -201,10 +201,10 @@ class ProcessActivity : BaseActivity<ActivityProcessBinding>() {
 
     private fun navigateToResult() {
         // The state is read before launchState resets it to NONE, so this order must stay.
-        when (stateData.FppF2p()) {
-            ProcessState.Speed -> this@ProcessActivity.launchActivity(SpeedResultActivity::class.java)
-            ProcessState.Vip -> this@ProcessActivity.launchActivity(VipResultActivity::class.java)
-            else -> this@ProcessActivity.launchActivity(ResultActivity::class.java)
+        when (stateData.value) {
+            ProcessState.Speed -> this@ProcessActivity.pageTo(SpeedResultActivity::class.java)
+            ProcessState.Vip -> this@ProcessActivity.pageTo(VipResultActivity::class.java)
+            else -> this@ProcessActivity.pageTo(ResultActivity::class.java)
         }
         // Finishes this page and clears the reference so resumeLastScan finds no flow.
         launchState(ProcessState.NONE)
@@ -228,9 +228,9 @@ class ProcessActivity : BaseActivity<ActivityProcessBinding>() {
     }
 
 
-    override fun onBaseListener() {
-        super.onBaseListener()
-        stateData.FppF2pp(this) { c ->
+    override fun registerBackCallback() {
+        super.registerBackCallback()
+        stateData.observe(this) { c ->
             if (c in listOf(
                     ProcessState.ConnectScan,
                     ProcessState.DisconnectScan,
@@ -241,7 +241,7 @@ class ProcessActivity : BaseActivity<ActivityProcessBinding>() {
                 // A new phase swaps the icon and restarts the bar at 0, so progress never carries
                 // over from the scan.
                 mBinding.iv.setImageResource(R.mipmap.ic_process1)
-                progressData.FppFF2p(0)
+                progressData.value = 0
             }
             if (c in listOf(
                     ProcessState.Connect,
@@ -251,11 +251,11 @@ class ProcessActivity : BaseActivity<ActivityProcessBinding>() {
                 )
             ) {
                 mBinding.iv.setImageResource(R.mipmap.ic_process2)
-                progressData.FppFF2p(0)
+                progressData.value = 0
             }
         }
-        progressData.FppF2pp(this) {
-            when (stateData.FppF2p()) {
+        progressData.observe(this) {
+            when (stateData.value) {
                 ProcessState.ConnectScan, ProcessState.DisconnectScan -> {
                     mBinding.title.text = "Testing"
                     // For example, 45 shows "Proxy Testing...45%".

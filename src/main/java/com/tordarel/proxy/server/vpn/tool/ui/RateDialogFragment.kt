@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
-import ads.openGooglePlay
+import app.ads.openGooglePlay
 import com.tordarel.proxy.server.vpn.tool.databinding.DialogRateBinding
 
 class RateDialogFragment : DialogFragment() {
@@ -44,12 +44,12 @@ class RateDialogFragment : DialogFragment() {
     override fun onViewCreated(view: android.view.View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         mBinding.btnSubmit.setOnClickListener {
-            mContext.openGooglePlay()
+            openGooglePlay(mContext)
             // Both buttons end with the same call; submit only adds opening the store first.
-            p222Fp2F()
+            dismiss()
         }
         mBinding.btnClose.setOnClickListener {
-            p222Fp2F()
+            dismiss()
         }
     }
 

@@ -15,45 +15,45 @@ class ResultActivity : BaseActivity<ActivityResultBinding>() {
         // flow has a request already under way.
         GadHelper.cVipLoader.beginRequest()
         val loader = GadHelper.aResultLoader.beginRequest()
-        loader.beginShowNative(binding.ads, this)
+        loader.beginShowNative(mBinding.ads, this)
     }
 
     override fun initViews() {
         super.initViews()
         // The ticker only starts on the success branch; a failed switch only changes the image and
         // texts.
-        if (app.ads.ServerSelector.isSwitched) {
+        if (app.ads.ServerSelector.isSwitched()) {
             VCHelper.startTicker()
-            binding.iv.setImageResource(R.mipmap.result_s)
-            binding.tv1.text = "Connection Succeeded"
-            binding.tv2.text = "Your network is now secure"
+            mBinding.iv.setImageResource(R.mipmap.result_s)
+            mBinding.tv1.text = "Connection Succeeded"
+            mBinding.tv2.text = "Your network is now secure"
         } else {
-            binding.iv.setImageResource(R.mipmap.result_f)
-            binding.tv1.text = "Connection Failed"
-            binding.tv2.text = "Your network is now in danger"
+            mBinding.iv.setImageResource(R.mipmap.result_f)
+            mBinding.tv1.text = "Connection Failed"
+            mBinding.tv2.text = "Your network is now in danger"
         }
     }
 
     override fun registerBackCallback() {
         super.registerBackCallback()
 
-        binding.toolbar.setNavigationOnClickListener { onBackRequested() }
-        binding.btnSpeed.setOnThrottledClickListener {
-            // The state is set before navigate so it is in place by the time MainActivity starts.
-            ProcessActivity.stateHolder.state = ProcessState.SpeedScan
-            navigate(MainActivity::class.java)
+        mBinding.toolbar.setNavigationOnClickListener { onBackRequested() }
+        mBinding.btnSpeed.setOnThrottledClickListener {
+            // The state is set before pageTo so it is in place by the time MainActivity starts.
+            ProcessActivity.stateData.value = ProcessState.SpeedScan
+            pageTo(MainActivity::class.java)
         }
-        binding.btnVip.setOnThrottledClickListener {
+        mBinding.btnVip.setOnThrottledClickListener {
             val p = {
-                GadHelper.cVipLoader.beginShowRewardedAd(this, this, onEarnedError = {
+                GadHelper.cVipLoader.beginShowRewardedAd(this, this, failCallback = {
                     showSnackbar("Video Preparing...")
-                }, onDismiss = {
-                    ProcessActivity.stateHolder.state = ProcessState.VipScan
-                    navigate(MainActivity::class.java)
+                }, successCallback = {
+                    ProcessActivity.stateData.value = ProcessState.VipScan
+                    pageTo(MainActivity::class.java)
                 })
             }
             // On the first VIP use, the dialog is shown before the rewarded ad
-            if (AdManager.isFirstVip) {
+            if (AdManager.isFirstVip()) {
                 VipDialog.newInstance { p() }.show(supportFragmentManager, "vip")
             } else p()
         }

@@ -24,16 +24,16 @@ class ServerAdapter(private val activity: Activity) :
     }
 
     /**
-     * Count and rows both read ServerSelector.serverList directly; the adapter keeps no copy of
+     * Count and rows both read ServerSelector.getServerList() directly; the adapter keeps no copy of
      * its own.
      */
-    override fun getItemCount(): Int = ServerSelector.serverList.size
+    override fun getItemCount(): Int = ServerSelector.getServerList().size
 
     override fun onBindViewHolder(holder: ServerViewHolder, position: Int) {
-        val data = ServerSelector.serverList[position]
+        val data = ServerSelector.getServerList()[position]
         holder.binding.text.text = data.name
         // Rows are matched to the active server by uuid rather than by object identity.
-        holder.binding.text.isChecked = (data.uuid == ServerSelector.activeServer?.uuid)
+        holder.binding.text.isChecked = (data.uuid == ServerSelector.getActiveServer()?.uuid)
 
         holder.binding.text.setOnThrottledClickListener {
             ServerSelector.selectServer(data)

@@ -12,45 +12,45 @@ import com.tordarel.proxy.server.vpn.tool.gad.GadHelper
 
 class ServersActivity : BaseActivity<ActivityServersBinding>() {
     /**
-     * lazy defers reading hostActivity until initViews first sets the adapter.
+     * lazy defers reading mContext until initViews first sets the adapter.
      */
-    val adapter by lazy { ServerAdapter(hostActivity) }
+    val adapter by lazy { ServerAdapter(mContext) }
 
     override fun onDelayedResume() {
         super.onDelayedResume()
         GadHelper.cVipLoader.beginRequest()
         val loader = GadHelper.aServersLoader.beginRequest()
-        loader.beginShowNative(binding.ads, this, true)
+        loader.beginShowNative(mBinding.ads, this, true)
     }
 
     override fun initViews() {
         super.initViews()
-        // The 20dp spacing is converted to pixels once, with hostActivity's density, and shared by
+        // The 20dp spacing is converted to pixels once, with mContext's density, and shared by
         // every row.
-        val spacingPx = dpToPx(hostActivity, 20f)
+        val spacingPx = dpToPx(mContext, 20f)
 
-        binding.rv.adapter = adapter
-        binding.rv.layoutManager = LinearLayoutManager(hostActivity)
-        binding.rv.addItemDecoration(SpacingDecoration(spacingPx))
+        mBinding.rv.adapter = adapter
+        mBinding.rv.layoutManager = LinearLayoutManager(mContext)
+        mBinding.rv.addItemDecoration(SpacingDecoration(spacingPx))
     }
 
     override fun registerBackCallback() {
         super.registerBackCallback()
 
-        binding.toolbar.setNavigationOnClickListener { onBackRequested() }
-        binding.btnVip.setOnThrottledClickListener {
+        mBinding.toolbar.setNavigationOnClickListener { onBackRequested() }
+        mBinding.btnVip.setOnThrottledClickListener {
             // p wraps the rewarded ad so it can run either straight away or from the VipDialog
             // callback.
             val p = {
-                GadHelper.cVipLoader.beginShowRewardedAd(this, this, onEarnedError = {
+                GadHelper.cVipLoader.beginShowRewardedAd(this, this, failCallback = {
                     showSnackbar("Video Preparing...")
-                }, onDismiss = {
-                    ProcessActivity.stateHolder.state = ProcessState.VipScan
-                    navigate(MainActivity::class.java)
+                }, successCallback = {
+                    ProcessActivity.stateData.value = ProcessState.VipScan
+                    pageTo(MainActivity::class.java)
                 })
             }
             // On the first VIP use, the dialog is shown before the rewarded ad
-            if (AdManager.isFirstVip) {
+            if (AdManager.isFirstVip()) {
                 VipDialog.newInstance { p() }.show(supportFragmentManager, "vip")
             } else p()
         }

@@ -13,14 +13,14 @@ class SpeedResultActivity : BaseActivity<ActivitySpeedResultBinding>() {
         super.onStop()
         // When the server was switched manually, leaving this screen stops the connection. onStop
         // also fires when another activity covers this one, so this runs then too.
-        if (ServerSelector.instance.isManualSwitched()) {
+        if (ServerSelector.isManualSwitched()) {
             VCHelper.stop()
         }
     }
 
     override fun onDelayedResume() {
         super.onDelayedResume()
-        GadHelper.aResultLoader.load().showBanner(binding.ads, this)
+        GadHelper.aResultLoader.beginRequest().beginShowNative(mBinding.ads, this)
     }
 
     override fun initViews() {
@@ -29,15 +29,15 @@ class SpeedResultActivity : BaseActivity<ActivitySpeedResultBinding>() {
         // arrive, with no formatting here.
         VCHelper.addListener(object : StatsListener {
             override fun onTraffic(upload: String, download: String) {
-                binding.tvDownload.text = download
-                binding.tvUpload.text = upload
+                mBinding.tvDownload.text = download
+                mBinding.tvUpload.text = upload
             }
         })
     }
 
     override fun registerBackCallback() {
         super.registerBackCallback()
-        binding.toolbar.setNavigationOnClickListener {
+        mBinding.toolbar.setNavigationOnClickListener {
             onBackRequested()
         }
     }

@@ -1,6 +1,6 @@
 package com.tordarel.proxy.server.vpn.tool.ui
 
-import support.ResourceHelper
+import androidx.core.content.ContextCompat
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Canvas
@@ -10,8 +10,8 @@ import android.graphics.Path
 import android.graphics.Typeface
 import android.util.AttributeSet
 import android.view.View
-import ads.dpToPx
-import ads.spToPx
+import app.ads.dpToPx
+import app.ads.spToPx
 import com.tordarel.proxy.server.vpn.tool.R
 
 class SwitchBtn(context: Context, attributeSet: AttributeSet?) : View(context, attributeSet) {
@@ -25,17 +25,17 @@ class SwitchBtn(context: Context, attributeSet: AttributeSet?) : View(context, a
         }
     }
 
-    val colorRed = ResourceHelper.getColor(context, R.color.red)
-    val colorGreen = ResourceHelper.getColor(context, R.color.green)
-    val colorWhite = ResourceHelper.getColor(context, R.color.white)
-    val colorWhite50 = ResourceHelper.getColor(context, R.color.white50)
+    val colorRed = ContextCompat.getColor(context, R.color.red)
+    val colorGreen = ContextCompat.getColor(context, R.color.green)
+    val colorWhite = ContextCompat.getColor(context, R.color.white)
+    val colorWhite50 = ContextCompat.getColor(context, R.color.white50)
 
     private var backgroundColor: Int = colorRed
     private var progress = 0F
     var showProgress = false
     var progressColor = colorWhite50
-    var strokeWidth = context.dpToPx(3f)
-    var cornerRadius = context.dpToPx(30f)
+    var strokeWidth = dpToPx(context, 3f)
+    var cornerRadius = dpToPx(context, 30f).toFloat()
 
     var label: String = context.getString(R.string.connect)
 
@@ -50,7 +50,7 @@ class SwitchBtn(context: Context, attributeSet: AttributeSet?) : View(context, a
 
     fun drawLabel(canvas: Canvas) {
         mPaint.color = colorWhite
-        mPaint.textSize = context.spToPx(16f)
+        mPaint.textSize = spToPx(context, 16f).toFloat()
         mPaint.typeface = Typeface.DEFAULT_BOLD
         val length = mPaint.measureText(label)
         // Text is centred on the laid-out size of the view, not the measured one

@@ -12,7 +12,7 @@ import androidx.activity.ComponentDialog
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.DialogFragment
 import app.ads.AdManager
-import ads.setOnThrottledClickListener
+import app.ads.setOnThrottledClickListener
 import com.tordarel.proxy.server.vpn.tool.databinding.DialogVipBinding
 
 class VipDialog(private val onWatchCallback: () -> Unit) : DialogFragment() {
@@ -30,14 +30,14 @@ class VipDialog(private val onWatchCallback: () -> Unit) : DialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         // This is cleared every time the view is created, not only the first time the dialog is
         // shown.
-        AdManager.instance.clearFirstVip()
-        // onWatchCallback runs before p222Fp2F(), and the click is throttled so repeated taps do
+        AdManager.clearFirstVip()
+        // onWatchCallback runs before dismiss(), and the click is throttled so repeated taps do
         // not fire it twice.
         binding.btnWatch.setOnThrottledClickListener {
             onWatchCallback()
-            p222Fp2F()
+            dismiss()
         }
-        binding.btnClose.setOnClickListener { p222Fp2F() }
+        binding.btnClose.setOnClickListener { dismiss() }
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

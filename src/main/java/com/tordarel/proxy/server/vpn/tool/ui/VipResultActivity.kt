@@ -2,7 +2,7 @@ package com.tordarel.proxy.server.vpn.tool.ui
 
 import android.app.Activity
 import app.ads.ServerSelector
-import ads.setOnThrottledClickListener
+import app.ads.setOnThrottledClickListener
 import com.tordarel.proxy.server.vpn.tool.databinding.ActivityVipResultBinding
 import com.tordarel.proxy.server.vpn.tool.gad.GadHelper
 import com.tordarel.proxy.server.vpn.tool.tools.VCHelper
@@ -16,14 +16,14 @@ class VipResultActivity : BaseActivity<ActivityVipResultBinding>() {
     var stopOnExit = true
     override fun onStop() {
         super.onStop()
-        if (stopOnExit && ServerSelector.instance.isManualSwitched()) {
+        if (stopOnExit && ServerSelector.isManualSwitched()) {
             VCHelper.stop()
         }
     }
 
     override fun onDelayedResume() {
         super.onDelayedResume()
-        GadHelper.aResultLoader.load().showBanner(binding.ads, this)
+        GadHelper.aResultLoader.beginRequest().beginShowNative(mBinding.ads, this)
     }
 
     override fun initViews() {
@@ -32,14 +32,14 @@ class VipResultActivity : BaseActivity<ActivityVipResultBinding>() {
 
     override fun registerBackCallback() {
         super.registerBackCallback()
-        binding.toolbar.setNavigationOnClickListener {
+        mBinding.toolbar.setNavigationOnClickListener {
             onBackRequested()
         }
-        binding.btnSpeed.setOnThrottledClickListener {
+        mBinding.btnSpeed.setOnThrottledClickListener {
             stopOnExit = false
             // The scan state is set before MainActivity is launched.
-            ProcessActivity.getInstance().setState(ProcessState.SpeedScan)
-            launch(MainActivity::class.java)
+            ProcessActivity.stateData.value = ProcessState.SpeedScan
+            pageTo(MainActivity::class.java)
         }
     }
 

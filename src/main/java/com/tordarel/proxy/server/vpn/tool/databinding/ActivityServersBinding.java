@@ -1,0 +1,103 @@
+package com.tordarel.proxy.server.vpn.tool.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.tordarel.proxy.server.vpn.tool.R;
+
+/**
+ * Holds the four required views of activity_servers. The root must be a ConstraintLayout.
+ */
+public final class ActivityServersBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final FrameLayout ads;
+
+  @NonNull
+  public final TextView btnVip;
+
+  @NonNull
+  public final RecyclerView rv;
+
+  @NonNull
+  public final Toolbar toolbar;
+
+  private ActivityServersBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout ads,
+      @NonNull TextView btnVip, @NonNull RecyclerView rv, @NonNull Toolbar toolbar) {
+    this.rootView = rootView;
+    this.ads = ads;
+    this.btnVip = btnVip;
+    this.rv = rv;
+    this.toolbar = toolbar;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityServersBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityServersBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_servers, parent, false);
+    // parent must be non-null whenever attachToParent is true.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityServersBinding bind(@NonNull View rootView) {
+    // id holds the first required view that could not be found.
+    int id;
+    missingId: {
+      id = R.id.ads;
+      FrameLayout ads = ViewBindings.findChildViewById(rootView, id);
+      if (ads == null) {
+        break missingId;
+      }
+
+      id = R.id.btnVip;
+      TextView btnVip = ViewBindings.findChildViewById(rootView, id);
+      if (btnVip == null) {
+        break missingId;
+      }
+
+      id = R.id.rv;
+      RecyclerView rv = ViewBindings.findChildViewById(rootView, id);
+      if (rv == null) {
+        break missingId;
+      }
+
+      id = R.id.toolbar;
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+
+      return new ActivityServersBinding((ConstraintLayout) rootView, ads, btnVip, rv, toolbar);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

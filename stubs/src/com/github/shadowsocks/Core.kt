@@ -1,0 +1,23 @@
+// Stand-in for the VPN engine's entry point: the current profile and start/stop/reload of the service.
+package com.github.shadowsocks
+
+import com.github.shadowsocks.bg.Engine
+import com.github.shadowsocks.database.ProfileManager
+
+object Core {
+    @Volatile private var currentId = 0L
+
+    /** The current profile: the one last switched to, if it still exists. */
+    fun FppF(): ProfileManager.ExpandedProfile? = ProfileManager.getProfile(currentId)?.let { ProfileManager.ExpandedProfile(it) }
+
+    fun switchProfile(id: Long) { currentId = id }
+
+    /** Start the service. */
+    fun FppFp() = Engine.start()
+
+    /** Stop the service. */
+    fun FppFpF2() = Engine.stop()
+
+    /** Reload the service. */
+    fun FppFp22() = Engine.reload()
+}

@@ -1,0 +1,59 @@
+// Stand-in for the Realm object database (its native engine can't load on the JVM): records kept in memory,
+// per configuration name, in a process-wide store.
+package io.realm
+
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+
+class Realm private constructor(private val config: RealmConfiguration) {
+    abstract class Callback {
+        abstract fun onSuccess(realm: Realm)
+    }
+
+    fun interface Transaction {
+        fun execute(realm: Realm)
+    }
+
+    internal val records: MutableList<RealmObject> = synchronized(stores) { stores.getOrPut(config.name) { ArrayList() } }
+    private var inTransaction = false
+
+    /** Execute a transaction synchronously. An exception ends it and is thrown on; changes are not rolled back. */
+    fun FppFp2p(transaction: Transaction) {
+        check(!inTransaction) { "a transaction is already running" }
+        check(config.allowWritesOnUiThread || Looper.myLooper() != Looper.getMainLooper()) { "writes on the UI thread are not allowed" }
+        inTransaction = true
+        try {
+            transaction.execute(this)
+        } finally {
+            inTransaction = false
+        }
+    }
+
+    /** Insert: the object itself is kept and linked to this store. */
+    fun FppFpp(obj: RealmObject) {
+        checkWrite()
+        if (obj.realm === this) return
+        check(obj.realm == null) { "the object belongs to another Realm" }
+        synchronized(records) { records.add(obj) }
+        obj.realm = this
+    }
+
+    fun <E : RealmObject> where(clazz: Class<E>): RealmQuery<E> = RealmQuery(clazz, this)
+
+    internal fun checkWrite() = check(inTransaction) { "writes need a transaction" }
+
+    companion object {
+        private val stores = HashMap<String, MutableList<RealmObject>>()
+        @Volatile private var initialized = false
+
+        fun init(context: Context) {
+            initialized = true
+        }
+
+        fun getInstanceAsync(config: RealmConfiguration, callback: Callback) {
+            check(initialized) { "call Realm.init(context) first" }
+            Handler(Looper.getMainLooper()).post { callback.onSuccess(Realm(config)) }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for the Realm object database's configuration: the store name and the UI-thread write switch.
+package io.realm
+
+class RealmConfiguration private constructor(internal val name: String, internal val allowWritesOnUiThread: Boolean) {
+    class Builder {
+        private var name = "default.realm"
+        private var allowWrites = false
+
+        fun name(name: String) = apply {
+            require(name.isNotEmpty()) { "empty name" }
+            this.name = name
+        }
+
+        /** Allow writes on the UI thread. */
+        fun FppF22p(allow: Boolean) = apply { allowWrites = allow }
+
+        fun build() = RealmConfiguration(name, allowWrites)
+    }
+}

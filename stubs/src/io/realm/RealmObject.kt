@@ -1,0 +1,14 @@
+// Stand-in for the Realm object database's base class of stored records.
+package io.realm
+
+abstract class RealmObject {
+    internal var realm: Realm? = null
+
+    /** Removes this record from the store it was inserted in (inside a transaction). */
+    fun deleteFromRealm() {
+        val owner = checkNotNull(realm) { "the object is not in a Realm" }
+        owner.checkWrite()
+        synchronized(owner.records) { owner.records.removeAll { it === this } }
+        realm = null
+    }
+}
