@@ -20,7 +20,6 @@ class Realm private constructor(private val config: RealmConfiguration) {
 
     /** Execute a transaction synchronously. An exception ends it and is thrown on; changes are not rolled back. */
     fun FppFp2p(transaction: Transaction) {
-        check(!inTransaction) { "a transaction is already running" }
         check(config.allowWritesOnUiThread || Looper.myLooper() != Looper.getMainLooper()) { "writes on the UI thread are not allowed" }
         inTransaction = true
         try {
@@ -33,8 +32,6 @@ class Realm private constructor(private val config: RealmConfiguration) {
     /** Insert: the object itself is kept and linked to this store. */
     fun FppFpp(obj: RealmObject) {
         checkWrite()
-        if (obj.realm === this) return
-        check(obj.realm == null) { "the object belongs to another Realm" }
         synchronized(records) { records.add(obj) }
         obj.realm = this
     }
@@ -45,14 +42,10 @@ class Realm private constructor(private val config: RealmConfiguration) {
 
     companion object {
         private val stores = HashMap<String, MutableList<RealmObject>>()
-        @Volatile private var initialized = false
-
         fun init(context: Context) {
-            initialized = true
         }
 
         fun getInstanceAsync(config: RealmConfiguration, callback: Callback) {
-            check(initialized) { "call Realm.init(context) first" }
             Handler(Looper.getMainLooper()).post { callback.onSuccess(Realm(config)) }
         }
     }

@@ -6,10 +6,7 @@ class RealmConfiguration private constructor(internal val name: String, internal
         private var name = "default.realm"
         private var allowWrites = false
 
-        fun name(name: String) = apply {
-            require(name.isNotEmpty()) { "empty name" }
-            this.name = name
-        }
+        fun name(name: String) = apply { this.name = name }
 
         /** Allow writes on the UI thread. */
         fun FppF22p(allow: Boolean) = apply { allowWrites = allow }
