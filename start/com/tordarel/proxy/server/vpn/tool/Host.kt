@@ -2,6 +2,8 @@ package com.tordarel.proxy.server.vpn.tool
 
 import android.app.Activity
 import android.content.Intent
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.Lifecycle
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -20,6 +22,7 @@ import java.util.concurrent.TimeUnit
 class Host {
     val stack = ArrayList<ActivityController<out Activity>>()
     val screens = ArrayList<String>()
+    val outside = ArrayList<Intent>()
     val top: Activity? get() = stack.lastOrNull()?.get()
 
     fun launchApp() {
@@ -29,7 +32,7 @@ class Host {
 
     @Suppress("UNCHECKED_CAST")
     fun launch(intent: Intent) {
-        stack.lastOrNull()?.takeIf { !it.get().isFinishing }?.pause()?.stop()
+        stack.lastOrNull()?.let { down(it) }
         val clz = Class.forName(intent.component!!.className) as Class<Activity>
         stack.add(Robolectric.buildActivity(clz, intent).setup())
         screens.add(clz.simpleName)
@@ -56,34 +59,61 @@ class Host {
         return done()
     }
 
+    /** Destroys every screen still open, so that none of them listens on in later tests. */
+    fun close() {
+        stack.asReversed().forEach { down(it).destroy() }
+        stack.clear()
+    }
+
     private fun settle() {
         val app = RuntimeEnvironment.getApplication()
         while (true) {
-            val finished = stack.lastOrNull { it.get().isFinishing }
-            if (finished != null) {
-                finished.pause().stop().destroy()
-                stack.remove(finished)
-                if (stack.lastOrNull()?.get() === top && finished === stack.lastOrNull()) continue
-                stack.lastOrNull()?.takeIf { !it.get().isFinishing }?.restart()?.resume()
+            val next = shadowOf(app).nextStartedActivity
+            if (next != null) {
+                // Only the app's own screens run here; other intents (home, store) are kept in outside.
+                if (next.component?.packageName == app.packageName) launch(next) else outside.add(next)
                 continue
             }
-            val next = shadowOf(app).nextStartedActivity ?: return
-            // Only the app's own screens run here; other intents (home, store, VPN dialog) are left out.
-            if (next.component?.packageName == app.packageName) launch(next)
+            val finished = stack.lastOrNull { it.get().isFinishing } ?: return
+            val wasTop = finished === stack.last()
+            down(finished).destroy()
+            stack.remove(finished)
+            if (wasTop) stack.lastOrNull()?.restart()?.resume()
         }
     }
 
+    private fun down(c: ActivityController<out Activity>): ActivityController<out Activity> {
+        val state = (c.get() as ComponentActivity).lifecycle.currentState
+        if (state.isAtLeast(Lifecycle.State.RESUMED)) c.pause()
+        if (state.isAtLeast(Lifecycle.State.STARTED)) c.stop()
+        return c
+    }
+
     companion object {
+        private const val PORT = 18765
+        private var server: Process? = null
+
+        private fun answers() = runCatching { Socket("127.0.0.1", PORT).close() }.isSuccess
+
         /** Starts the stand-in tracking/IP server of stubs/ unless it already answers. */
-        fun startServer(port: Int = 18765) {
-            if (runCatching { Socket("127.0.0.1", port).close() }.isSuccess) return
-            val server = ProcessBuilder("java", "stubs/server/TrackServer.java", port.toString())
-                .redirectOutput(File("target/track-server.log")).redirectErrorStream(true).start()
-            Runtime.getRuntime().addShutdownHook(Thread { server.destroy() })
+        fun startServer() {
+            if (answers()) return
+            val process = ProcessBuilder("java", "stubs/server/TrackServer.java", PORT.toString())
+                .redirectOutput(ProcessBuilder.Redirect.appendTo(File("target/track-server.log")))
+                .redirectErrorStream(true).start()
+            server = process
+            Runtime.getRuntime().addShutdownHook(Thread { process.destroy() })
             repeat(100) {
-                if (runCatching { Socket("127.0.0.1", port).close() }.isSuccess) return
+                if (answers()) return
                 Thread.sleep(100)
             }
+        }
+
+        /** Stops the server this process started, for the tests of a failed upload. */
+        fun stopServer() {
+            server?.destroy()
+            server?.waitFor()
+            server = null
         }
     }
 }
