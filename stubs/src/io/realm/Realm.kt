@@ -16,32 +16,25 @@ class Realm private constructor(private val config: RealmConfiguration) {
     }
 
     internal val records: MutableList<RealmObject> = synchronized(stores) { stores.getOrPut(config.name) { ArrayList() } }
-    private var inTransaction = false
 
     /** Execute a transaction synchronously. An exception ends it and is thrown on; changes are not rolled back. */
     fun FppFp2p(transaction: Transaction) {
         check(config.allowWritesOnUiThread || Looper.myLooper() != Looper.getMainLooper()) { "writes on the UI thread are not allowed" }
-        inTransaction = true
-        try {
-            transaction.execute(this)
-        } finally {
-            inTransaction = false
-        }
+        transaction.execute(this)
     }
 
     /** Insert: the object itself is kept and linked to this store. */
     fun FppFpp(obj: RealmObject) {
-        checkWrite()
         synchronized(records) { records.add(obj) }
         obj.realm = this
     }
 
     fun <E : RealmObject> where(clazz: Class<E>): RealmQuery<E> = RealmQuery(clazz, this)
 
-    internal fun checkWrite() = check(inTransaction) { "writes need a transaction" }
-
     companion object {
         private val stores = HashMap<String, MutableList<RealmObject>>()
+
+        /** The in-memory stores need no setup. */
         fun init(context: Context) {
         }
 

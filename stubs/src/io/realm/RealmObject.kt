@@ -4,10 +4,9 @@ package io.realm
 abstract class RealmObject {
     internal var realm: Realm? = null
 
-    /** Removes this record from the store it was inserted in (inside a transaction). */
+    /** Removes this record from the store it was inserted in. */
     fun deleteFromRealm() {
         val owner = checkNotNull(realm) { "the object is not in a Realm" }
-        owner.checkWrite()
         synchronized(owner.records) { owner.records.removeAll { it === this } }
         realm = null
     }
