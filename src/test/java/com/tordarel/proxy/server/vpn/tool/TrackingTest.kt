@@ -27,6 +27,11 @@ class TrackingTest {
         ShadowLooper.idleMainLooper()
         val realm = Store.open()
         realm.FppFp2p { r -> r.where(TbaData::class.java).findAll().forEach { it.deleteFromRealm() } }
+        // Let the uploads of the app's start (its install event among them) finish first.
+        repeat(10) {
+            Thread.sleep(30)
+            ShadowLooper.idleMainLooper()
+        }
         CacheHelper.sp.edit().putBoolean("installSuccess", false).commit()
     }
 
