@@ -25,23 +25,20 @@ class RemoteConfig {
      */
     @Synchronized
     fun fetch(): ConfigTask<Unit> {
-        val task = ConfigTask<Unit>()
         val path = System.getProperty("stub.remote.config", "stubs/remote_config.json")
         val now = System.currentTimeMillis()
         if (path == lastPath && now - lastFetchMs < settings.fetchInterval * 1000) {
-            task.complete(true)
-            return task
+            return ConfigTask(true)
         }
-        try {
+        return try {
             values = JSONObject(File(path).readText())
             lastPath = path
             lastFetchMs = now
-            task.complete(true)
+            ConfigTask(true)
         } catch (e: Exception) {
             Log.w("RemoteConfig", "fetch from $path failed", e)
-            task.complete(false)
+            ConfigTask(false)
         }
-        return task
     }
 
     @Synchronized

@@ -135,7 +135,7 @@ class AppFlowTest {
         host.top!!.onBackPressed()
         assertTrue(host.top is ProcessActivity)
         assertTrue(host.runUntil { host.top is ResultActivity })
-        assertEquals(BaseService.State.Stopped, Core.FppF().let { stateOf() })
+        assertEquals(BaseService.State.Stopped, stateOf())
         host.top!!.onBackPressed()
         assertTrue(host.runUntil { host.top === main })
         host.run(500)
