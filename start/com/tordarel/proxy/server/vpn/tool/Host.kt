@@ -2,6 +2,7 @@ package com.tordarel.proxy.server.vpn.tool
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.Lifecycle
 import org.robolectric.Robolectric
@@ -14,10 +15,12 @@ import java.net.Socket
 import java.util.concurrent.TimeUnit
 
 /**
- * Runs the app's activities under Robolectric as the system would: a started activity of the app is
- * created and resumed over the one that started it, which is paused and stopped; a finished one is
- * destroyed and the one below it resumes. Time moves on the main looper in small steps, with a short
- * real pause each step so that answers from the network arrive.
+ * Runs the app's activities under Robolectric in Android's order: the top screen pauses, a started
+ * one is created and resumed, then the one below it stops; a finishing top screen pauses, the one
+ * below restarts and resumes, then the finished one stops and is destroyed. A started single-task
+ * screen already open closes the screens above it and comes back instead of a second one. Time moves
+ * on the main looper in small steps, with a short real pause each step so that answers from the
+ * network arrive.
  */
 class Host {
     val stack = ArrayList<ActivityController<out Activity>>()
@@ -32,10 +35,30 @@ class Host {
 
     @Suppress("UNCHECKED_CAST")
     fun launch(intent: Intent) {
-        stack.lastOrNull()?.let { down(it) }
+        val below = stack.lastOrNull()
         val clz = Class.forName(intent.component!!.className) as Class<Activity>
+        val open = stack.indexOfFirst { it.get().javaClass == clz }
+        val info = RuntimeEnvironment.getApplication().packageManager.getActivityInfo(intent.component!!, 0)
+        if (open in 0 until stack.size - 1 && info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
+            val above = stack.subList(open + 1, stack.size).toList()
+            above.forEach { it.get().finish() }
+            pause(below!!)
+            stack[open].newIntent(intent).restart().resume()
+            above.asReversed().forEach { stop(it).destroy() }
+            stack.removeAll(above)
+            return
+        }
+        below?.let { pause(it) }
         stack.add(Robolectric.buildActivity(clz, intent).setup())
         screens.add(clz.simpleName)
+        below?.let { stop(it) }
+    }
+
+    /** Sends the app to the background for [ms] of app time and brings it back, as home and a return do. */
+    fun background(ms: Long) {
+        stack.lastOrNull()?.let { stop(pause(it)) }
+        run(ms)
+        stack.lastOrNull()?.restart()?.resume()
     }
 
     /** Lets [ms] of app time pass, handling the activities started and finished meanwhile. */
@@ -61,7 +84,7 @@ class Host {
 
     /** Destroys every screen still open, so that none of them listens on in later tests. */
     fun close() {
-        stack.asReversed().forEach { down(it).destroy() }
+        stack.asReversed().forEach { stop(pause(it)).destroy() }
         stack.clear()
     }
 
@@ -76,17 +99,21 @@ class Host {
             }
             val finished = stack.lastOrNull { it.get().isFinishing } ?: return
             val wasTop = finished === stack.last()
-            down(finished).destroy()
             stack.remove(finished)
+            pause(finished)
             if (wasTop) stack.lastOrNull()?.restart()?.resume()
+            stop(finished).destroy()
         }
     }
 
-    private fun down(c: ActivityController<out Activity>): ActivityController<out Activity> {
-        val state = (c.get() as ComponentActivity).lifecycle.currentState
-        if (state.isAtLeast(Lifecycle.State.RESUMED)) c.pause()
-        if (state.isAtLeast(Lifecycle.State.STARTED)) c.stop()
-        return c
+    private fun state(c: ActivityController<out Activity>) = (c.get() as ComponentActivity).lifecycle.currentState
+
+    private fun pause(c: ActivityController<out Activity>) = c.apply {
+        if (state(c).isAtLeast(Lifecycle.State.RESUMED)) pause()
+    }
+
+    private fun stop(c: ActivityController<out Activity>) = c.apply {
+        if (state(c).isAtLeast(Lifecycle.State.STARTED)) stop()
     }
 
     companion object {

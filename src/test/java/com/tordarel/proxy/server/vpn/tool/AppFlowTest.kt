@@ -125,6 +125,16 @@ class AppFlowTest {
     }
 
     @Test
+    fun connectLeftDuringItsScanStartsAgainOnReturnAndConnects() {
+        main()
+        click(R.id.switchs)
+        assertTrue(host.runUntil { host.top is ProcessActivity && text(R.id.tv).startsWith("Proxy Testing...") })
+        host.background(5000)
+        assertTrue(host.runUntil { host.top is ResultActivity })
+        assertEquals("Connection Succeeded", text(R.id.tv1))
+    }
+
+    @Test
     fun disconnectStopsTheVpnAndMainShowsDisconnected() {
         val main = connect()
         host.top!!.onBackPressed()
@@ -200,6 +210,23 @@ class AppFlowTest {
         assertTrue(host.runUntil { host.top is VipResultActivity })
         click(R.id.btnSpeed)
         assertTrue(host.runUntil { host.top is SpeedResultActivity })
+    }
+
+    @Test
+    fun vipFromTheServerListKeepsOneMainScreenAndTheServerItConnected() {
+        DataStoreHelper.putValue("firstVip", false)
+        main()
+        click(R.id.server_btn)
+        assertTrue(host.runUntil { host.top is ServersActivity })
+        click(R.id.btnVip)
+        assertTrue(host.runUntil { host.top is VipResultActivity })
+        assertEquals(1, host.stack.count { it.get() is MainActivity })
+        val name = Core.FppF()!!.main.name
+        assertEquals(name, ServerSelector.getActiveServer()!!.name)
+        host.top!!.onBackPressed()
+        assertTrue(host.runUntil { host.top is MainActivity })
+        host.run(500)
+        assertEquals(name, text(R.id.server_btn))
     }
 
     @Test
