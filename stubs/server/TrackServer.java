@@ -1,5 +1,5 @@
 // Stand-in for the app's tracking (tba) endpoint, its IP-echo service and its privacy-policy page:
-// a local HTTP server for tests. Run: java stubs/server/TrackServer.java [port]  (or -Dstub.port=N; default 18765)
+// a local HTTP server for tests. Run: java stubs/server/TrackServer.java [port]  (default 18765, the port the URL settings name)
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
@@ -13,7 +13,7 @@ public class TrackServer {
     private static final List<String> records = new ArrayList<>(); // the elements of every array received
 
     public static void main(String[] args) throws IOException {
-        int port = Integer.parseInt(System.getProperty("stub.port", args.length > 0 ? args[0] : "18765"));
+        int port = Integer.parseInt(args.length > 0 ? args[0] : "18765");
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", TrackServer::handle);
         server.start();

@@ -3,8 +3,10 @@ package com.tordarel.proxy.server.vpn.tool
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
+import android.os.SystemClock
 import android.text.format.Formatter
 import android.view.Gravity
+import android.view.MotionEvent
 import android.view.View
 import android.webkit.WebView
 import android.widget.ImageButton
@@ -101,6 +103,7 @@ class AppFlowTest {
         assertTrue(progress in 1..99)
         host.run(3000)
         assertTrue(received().split("duodenum").size > before)
+        assertTrue(received().contains("\"mud\":\"1.0\""))
         assertTrue(host.runUntil { host.top is MainActivity })
         assertEquals(listOf("LoadingActivity", "MainActivity"), host.screens)
         assertEquals(100, loading.findViewById<SeekBar>(R.id.seekbar).progress)
@@ -239,6 +242,23 @@ class AppFlowTest {
         host.close()
         main()
         assertEquals(View.GONE, host.top!!.findViewById<View>(R.id.group_layer).visibility)
+    }
+
+    @Test
+    fun aTapOnTheGuideTargetReachesTheSwitchAndHidesTheGuideForGood() {
+        DataStoreHelper.putValue("showGuide", true)
+        val main = main()
+        val guide = main.findViewById<View>(R.id.btn_guide)
+        val at = IntArray(2).also { guide.getLocationInWindow(it) }
+        val x = at[0] + guide.width / 2f
+        val y = at[1] + guide.height / 2f
+        Thread.sleep(520)
+        val now = SystemClock.uptimeMillis()
+        main.window.decorView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
+        main.window.decorView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0))
+        assertTrue(host.runUntil { host.top is ProcessActivity })
+        assertEquals(View.GONE, main.findViewById<View>(R.id.group_layer).visibility)
+        assertFalse(AdManager.isShowGuide())
     }
 
     @Test
