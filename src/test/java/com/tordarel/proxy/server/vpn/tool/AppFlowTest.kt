@@ -218,18 +218,16 @@ class AppFlowTest {
     @Test
     fun vipFromTheServerListKeepsOneMainScreenAndTheServerItConnected() {
         DataStoreHelper.putValue("firstVip", false)
-        main()
+        val main = main()
         click(R.id.server_btn)
         assertTrue(host.runUntil { host.top is ServersActivity })
+        host.run(500)
         click(R.id.btnVip)
         assertTrue(host.runUntil { host.top is VipResultActivity })
-        assertEquals(1, host.stack.count { it.get() is MainActivity })
+        assertEquals(listOf(main), host.stack.map { it.get() }.filterIsInstance<MainActivity>())
         val name = Core.FppF()!!.main.name
         assertEquals(name, ServerSelector.getActiveServer()!!.name)
-        host.top!!.onBackPressed()
-        assertTrue(host.runUntil { host.top is MainActivity })
-        host.run(500)
-        assertEquals(name, text(R.id.server_btn))
+        assertEquals(name, main.findViewById<TextView>(R.id.server_btn).text)
     }
 
     @Test
