@@ -35,20 +35,18 @@ class Host {
 
     @Suppress("UNCHECKED_CAST")
     fun launch(intent: Intent) {
-        val below = stack.lastOrNull()
+        val below = stack.lastOrNull()?.let { pause(it) }
         val clz = Class.forName(intent.component!!.className) as Class<Activity>
         val open = stack.indexOfFirst { it.get().javaClass == clz }
-        val info = RuntimeEnvironment.getApplication().packageManager.getActivityInfo(intent.component!!, 0)
-        if (open in 0 until stack.size - 1 && info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
+        if (open in 0 until stack.size - 1 && RuntimeEnvironment.getApplication().packageManager
+                .getActivityInfo(intent.component!!, 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
             val above = stack.subList(open + 1, stack.size).toList()
             above.forEach { it.get().finish() }
-            pause(below!!)
             stack[open].newIntent(intent).restart().resume()
             above.asReversed().forEach { stop(it).destroy() }
             stack.removeAll(above)
             return
         }
-        below?.let { pause(it) }
         stack.add(Robolectric.buildActivity(clz, intent).setup())
         screens.add(clz.simpleName)
         below?.let { stop(it) }
