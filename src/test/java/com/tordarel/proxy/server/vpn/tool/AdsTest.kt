@@ -15,6 +15,7 @@ import com.tordarel.proxy.server.vpn.tool.gad.CacheAd
 import com.tordarel.proxy.server.vpn.tool.gad.GadHelper
 import com.tordarel.proxy.server.vpn.tool.gad.InLoader
 import com.tordarel.proxy.server.vpn.tool.gad.NaLoader
+import com.tordarel.proxy.server.vpn.tool.gad.RewardLoader
 import com.tordarel.proxy.server.vpn.tool.tools.DataStoreHelper
 import com.tordarel.proxy.server.vpn.tool.ui.WebActivity
 import org.junit.Assert.assertEquals
@@ -148,6 +149,34 @@ class AdsTest {
     }
 
     @Test
+    fun showsWithNoUsableIdStillAnswerTheCaller() {
+        slot("t_noid", ids = "\"\"")
+        var closed = false
+        InLoader("t_noid").beginShowInterstitialAd(activity, activity) { closed = true }
+        assertTrue(closed)
+        var failed = false
+        RewardLoader("t_noid").beginShowRewardedAd(activity, activity, { failed = it }) {}
+        assertTrue(failed)
+    }
+
+    @Test
+    fun nativePaidEventReportsTheShownAdsIdAfterTheNextLoad() {
+        slot("t_nat_paid")
+        val loader = NaLoader("t_nat_paid")
+        val host = Host()
+        loader.beginRequest()
+        assertTrue(host.runUntil(3000) { loader.cache.getPayload().isNotEmpty() })
+        val ad = loader.cache.primaryAd!!
+        loader.beginShowNative(FrameLayout(activity), activity)
+        ShadowLooper.idleMainLooper()
+        slot("t_nat_paid", ids = "\"t_nat_paid-2\"")
+        loader.beginRequest()
+        ShadowLooper.idleMainLooper()
+        ad.reportPaidEvent(AdValue(3, 1000))
+        assertTrue(host.runUntil(3000) { Store.records().any { it.payload.contains("\"gerber\":\"t_nat_paid-1\"") } })
+    }
+
+    @Test
     fun paidEventReportsRevenueAndATrackingRecordWithTheIps() {
         slot("t_paid")
         val loader = InLoader("t_paid")
@@ -161,9 +190,9 @@ class AdsTest {
         ad.reportPaidEvent(AdValue(3, 20000))
         val logged = Firebase.analytics.events.drop(events)
         assertEquals(listOf("Ad_Impression_Revenue", "Total_Ads_Revenue_001"), logged.map { it.first })
-        assertEquals(20000.0, logged[0].second!!.getDouble("value"), 0.0)
+        assertEquals(0.02, logged[0].second!!.getDouble("value"), 1e-9)
         assertEquals("PRECISE", logged[0].second!!.getString("precisionType"))
-        assertEquals(20000.0, AppEventsLogger.purchases.last().amount.toDouble(), 0.0)
+        assertEquals(0.02, AppEventsLogger.purchases.last().amount.toDouble(), 1e-9)
         assertTrue(host.runUntil(3000) { Store.records().any { it.payload.contains("\"gerber\":\"t_paid-1\"") } })
         val record = Store.records().last { it.payload.contains("t_paid-1") }.payload
         assertTrue(record, record.contains("\"dial\":\"127.0.0.1\"") && record.contains("\"wave\":\"127.0.0.1\""))
@@ -173,9 +202,9 @@ class AdsTest {
     fun revenueTotalAccumulatesBelowOneCentThenResets() {
         DataStoreHelper.putValue("taichiTCache", 0.004f)
         val events = Firebase.analytics.events.size
-        GadHelper.reportRevenue(AdValue(0, 0), "UNKNOWN")
-        assertEquals(0.004f, DataStoreHelper.getValue("taichiTCache", -1f))
-        GadHelper.reportRevenue(AdValue(0, 1), "UNKNOWN")
+        GadHelper.reportRevenue(AdValue(0, 1000), "UNKNOWN")
+        assertEquals(0.005f, DataStoreHelper.getValue("taichiTCache", -1f), 1e-6f)
+        GadHelper.reportRevenue(AdValue(0, 6000), "UNKNOWN")
         assertEquals(0f, DataStoreHelper.getValue("taichiTCache", -1f))
         assertEquals(1, Firebase.analytics.events.drop(events).count { it.first == "Total_Ads_Revenue_001" })
     }

@@ -98,8 +98,11 @@ abstract class BaseLoader<T>(private val name:String) : AdLoaderOwner<T> {
             )
             return
         }
-        // With no non-empty id, this returns without invoking callback.
-        if (!adData.idsNotEmpty()) return
+        // With no non-empty id no ad can come, so the caller goes on at once.
+        if (!adData.idsNotEmpty()) {
+            callback.invoke()
+            return
+        }
         lifecycleOwner = lifecycleowner
         cache.loadAd(CacheAd.getOrCreate("b_backup"), c = { empty, ad ->
             when {
@@ -128,7 +131,10 @@ abstract class BaseLoader<T>(private val name:String) : AdLoaderOwner<T> {
             successCallback.invoke()
             return
         }
-        if (!adData.idsNotEmpty()) return
+        if (!adData.idsNotEmpty()) {
+            failCallback.invoke(true)
+            return
+        }
         if (loading) {
             failCallback.invoke(true)
             return

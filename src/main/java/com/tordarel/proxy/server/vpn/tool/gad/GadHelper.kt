@@ -101,10 +101,10 @@ object GadHelper {
     }
 
     fun reportRevenue(adValue: AdValue, precisionType: String) {
-        // The value stays in micros: an AdValue of 1500 micros is logged as 1500.0.
-        val valueMicros = adValue.valueMicros.toDouble()
+        // Micros are converted to USD: an AdValue of 1500 micros is logged as 0.0015.
+        val valueUsd = adValue.valueMicros / 1_000_000.0
         val bundle = Bundle().apply {
-            putDouble(FirebaseAnalytics.Param.VALUE, valueMicros)
+            putDouble(FirebaseAnalytics.Param.VALUE, valueUsd)
             putString(FirebaseAnalytics.Param.CURRENCY, "USD")
             putString("precisionType", precisionType)
         }
@@ -112,7 +112,7 @@ object GadHelper {
 
         // Small values add up across impressions; the total is logged only when it reaches 0.01,
         // otherwise it is stored for the next call.
-        val hfValue = DataStoreHelper.getValue("taichiTCache", 0f) + valueMicros.toFloat()
+        val hfValue = DataStoreHelper.getValue("taichiTCache", 0f) + valueUsd.toFloat()
         if (hfValue >= 0.01) {
             Bundle().apply {
                 putDouble(FirebaseAnalytics.Param.VALUE, hfValue.toDouble())
@@ -127,7 +127,7 @@ object GadHelper {
         // This purchase event is logged for every impression, whatever the total.
         AppEventsLogger.newLogger(BaseApp.context)
             .logPurchase(
-                adValue.valueMicros.toDouble().toBigDecimal(),
+                valueUsd.toBigDecimal(),
                 Currency.getInstance("USD"),
                 bundleOf("precisionType" to precisionType)
             )

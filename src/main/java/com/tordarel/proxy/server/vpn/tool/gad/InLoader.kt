@@ -58,10 +58,12 @@ class InLoader(name: String) : BaseLoader<InterstitialAd>(name) {
             override fun onAdImpression() {
                 AdManager.incrementShow(loaderName)
                 val source = ad.responseInfo.getLoadedAdapterResponseInfo()?.adSourceName ?: ""
-                // The adapter's source name is read at impression time, so every paid event for
-                // this ad reports that same source.
+                // The adapter's source name, unit id and IP are read at impression time, so every
+                // paid event for this ad reports them even after the next ad is loaded.
+                val id = cache.getId()
+                val payload = cache.getPayload()
                 ad.setOnPaidEventListener { adValue ->
-                    GadHelper.recordImpression(loaderName, source, cache.getId(), cache.getPayload(), adValue)
+                    GadHelper.recordImpression(loaderName, source, id, payload, adValue)
                 }
                 cache.onShown()
                 // These placements preload the next ad right after an impression

@@ -57,12 +57,15 @@ class NaLoader : BaseLoader<NativeAd> {
                 override fun onAdImpression() {
                     AdManager.incrementShow(placementId)
                     // The paid-event listener is attached only when the ad is first shown, to the
-                    // ad still held in the cache. The source name is empty when the response names
-                    // no adapter.
+                    // ad still held in the cache, with its unit id and IP read now, before a later
+                    // load replaces them. The source name is empty when the response names no
+                    // adapter.
                     val ad = cache.getAd()
                     if (ad != null) {
                         val adFormat = ad.responseInfo?.loadedAdapterResponseInfo?.adSourceName ?: ""
-                        ad.setOnPaidEventListener { value -> reportAdLoaded(this@NaLoader, adFormat, value) }
+                        val id = cache.getId()
+                        val payload = cache.getPayload()
+                        ad.setOnPaidEventListener { value -> reportAdLoaded(this@NaLoader, adFormat, id, payload, value) }
                     }
                     // Clearing the cache after an impression keeps a shown ad from being handed
                     // out again.
@@ -90,9 +93,8 @@ class NaLoader : BaseLoader<NativeAd> {
         return this
     }
 
-    private fun reportAdLoaded(loader: NaLoader, format: String, value: AdValue) {
-        val cache = loader.cache
-        GadHelper.recordImpression(loader.placementId, format, cache.getId(), cache.getPayload(), value)
+    private fun reportAdLoaded(loader: NaLoader, format: String, id: String, payload: String, value: AdValue) {
+        GadHelper.recordImpression(loader.placementId, format, id, payload, value)
     }
 
     override fun attachBanner(ad: NativeAd, parent: ViewGroup, small: Boolean) {

@@ -86,12 +86,15 @@ class RewardLoader(name: String) :
             override fun onAdShown() {
                 // When no adapter info is present, the source is recorded as an empty string.
                 val source = ad.responseInfo.loadedAdapterResponseInfo?.adSourceName ?: ""
+                // The unit id and IP are read now, before the next ad loaded replaces them.
+                val id = cache.getId()
+                val payload = cache.getPayload()
                 ad.setOnPaidEventListener { impressionData: AdValue ->
                     GadHelper.recordImpression(
                         placementName,
                         source,
-                        cache.getId(),
-                        cache.getPayload(),
+                        id,
+                        payload,
                         impressionData
                     )
                 }
