@@ -31,6 +31,7 @@ import com.tordarel.proxy.server.vpn.tool.ui.ResultActivity
 import com.tordarel.proxy.server.vpn.tool.ui.ServersActivity
 import com.tordarel.proxy.server.vpn.tool.ui.SpeedResultActivity
 import com.tordarel.proxy.server.vpn.tool.ui.SwitchBtn
+import com.tordarel.proxy.server.vpn.tool.ui.VipDialog
 import com.tordarel.proxy.server.vpn.tool.ui.VipResultActivity
 import com.tordarel.proxy.server.vpn.tool.ui.WebActivity
 import org.junit.After
@@ -40,6 +41,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -198,6 +200,13 @@ class AppFlowTest {
         val app = RuntimeEnvironment.getApplication()
         assertTrue(host.runUntil(4000) { text(R.id.tvDownload) == Formatter.formatFileSize(app, 2000) + "/s" })
         assertEquals(Formatter.formatFileSize(app, 1000) + "/s", text(R.id.tvUpload))
+        // A closed speed result screen no longer hears the engine's rates.
+        val closed = host.top!!
+        closed.onBackPressed()
+        assertTrue(host.runUntil { host.top is MainActivity })
+        ShadowTrafficStats.setTotalRxBytes(60000)
+        host.run(2500)
+        assertEquals(Formatter.formatFileSize(app, 2000) + "/s", closed.findViewById<TextView>(R.id.tvDownload).text.toString())
     }
 
     @Test
@@ -213,6 +222,15 @@ class AppFlowTest {
         assertTrue(host.runUntil { host.top is VipResultActivity })
         click(R.id.btnSpeed)
         assertTrue(host.runUntil { host.top is SpeedResultActivity })
+    }
+
+    @Test
+    fun vipDialogComesBackWhenItsScreenIsRecreated() {
+        val screen = Robolectric.buildActivity(WebActivity::class.java).setup()
+        VipDialog.newInstance {}.show(screen.get().supportFragmentManager, "vip")
+        ShadowLooper.idleMainLooper()
+        assertTrue(screen.recreate().get().supportFragmentManager.findFragmentByTag("vip") is VipDialog)
+        screen.pause().stop().destroy()
     }
 
     @Test

@@ -23,16 +23,23 @@ class SpeedResultActivity : BaseActivity<ActivitySpeedResultBinding>() {
         GadHelper.aResultLoader.beginRequest().beginShowNative(mBinding.ads, this)
     }
 
+    // The traffic strings are shown as they arrive, with no formatting here.
+    private val trafficListener = object : StatsListener {
+        override fun onTraffic(upload: String, download: String) {
+            mBinding.tvDownload.text = download
+            mBinding.tvUpload.text = upload
+        }
+    }
+
     override fun initViews() {
         super.initViews()
-        // A new listener is added each time initViews runs. The traffic strings are shown as they
-        // arrive, with no formatting here.
-        VCHelper.addListener(object : StatsListener {
-            override fun onTraffic(upload: String, download: String) {
-                mBinding.tvDownload.text = download
-                mBinding.tvUpload.text = upload
-            }
-        })
+        VCHelper.addListener(trafficListener)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Pairs with addListener in initViews.
+        VCHelper.removeListener(trafficListener)
     }
 
     override fun registerBackCallback() {

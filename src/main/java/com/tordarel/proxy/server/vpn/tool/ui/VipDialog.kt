@@ -15,7 +15,7 @@ import app.ads.AdManager
 import app.ads.setOnThrottledClickListener
 import com.tordarel.proxy.server.vpn.tool.databinding.DialogVipBinding
 
-class VipDialog(private val onWatchCallback: () -> Unit) : DialogFragment() {
+class VipDialog(private val onWatchCallback: () -> Unit = {}) : DialogFragment() {
 
     lateinit var binding: DialogVipBinding
     private var context: Context? = null
