@@ -46,6 +46,10 @@ public class InstallReferrerClient {
         });
     }
 
+    public void endConnection() {
+        connected = false;
+    }
+
     public ReferrerDetails getInstallReferrer() {
         if (!connected) throw new IllegalStateException("not connected");
         String referrer = System.getProperty("stub.install.referrer", "utm_source=google-play&utm_medium=organic");

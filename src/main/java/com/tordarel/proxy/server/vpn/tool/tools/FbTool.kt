@@ -88,6 +88,7 @@ object FbTool {
                     // no-op
                 }
             }
+            client.endConnection()
         }
 
         /**
