@@ -36,9 +36,16 @@ class LoadingActivity : BaseActivity<ActivityLoadingBinding>() {
         )
     }
 
+    private var logoAnim: ObjectAnimator? = null
+
     override fun onPause() {
         super.onPause()
         timer.stop()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        logoAnim?.cancel()
     }
 
     override fun onResume() {
@@ -64,13 +71,15 @@ class LoadingActivity : BaseActivity<ActivityLoadingBinding>() {
 
     private fun animateLogo() {
         val range = dpToPx(mContext, 30f).toFloat()
-        // Moves the logo from -30dp to +30dp, a 60dp swing, 800ms per leg, reversing forever.
+        // Moves the logo from -30dp to +30dp, a 60dp swing, 800ms per leg, reversing until the
+        // screen is destroyed.
         val anim = ObjectAnimator.ofFloat(mBinding.logo, "translationY", -range, range).apply {
             duration = 800
             repeatCount = ValueAnimator.INFINITE
             repeatMode = ValueAnimator.REVERSE
         }
         anim.start()
+        logoAnim = anim
     }
 
     private fun scheduleDelayedTrack() {
