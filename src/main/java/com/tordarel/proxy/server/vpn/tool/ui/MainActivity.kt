@@ -89,10 +89,13 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         }
     }
 
+    private var guideAnim: AnimatorSet? = null
+
     override fun onDestroy() {
         super.onDestroy()
         // Pairs with addListener in initViews.
         VCHelper.removeListener(vcListener)
+        guideAnim?.cancel()
     }
 
     override fun onPause() {
@@ -226,7 +229,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
             mBinding.layoutMain.bg.setOnThrottledClickListener { }
             mBinding.layoutMain.apply {
                 // Each axis grows to 1.3x over 1000 ms and shrinks back, so one full pulse takes
-                // 2000 ms, repeating forever.
+                // 2000 ms, repeating until the screen is destroyed.
                 val scaleX = ObjectAnimator.ofFloat(btnGuide, "scaleX", 1f, 1.3f).apply {
                     duration = 1000
                     repeatCount = ObjectAnimator.INFINITE
@@ -241,6 +244,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                     play(scaleX).with(scaleY)
                 }
                 animatorSet.start()
+                guideAnim = animatorSet
             }
         }
     }

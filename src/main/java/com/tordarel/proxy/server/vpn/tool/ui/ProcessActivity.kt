@@ -128,6 +128,13 @@ class ProcessActivity : BaseActivity<ActivityProcessBinding>() {
         timer.stop()
     }
 
+    private var rotation: ObjectAnimator? = null
+
+    override fun onDestroy() {
+        super.onDestroy()
+        rotation?.cancel()
+    }
+
     private fun process1() {
         val state = stateData.value
         state?.apply {
@@ -221,8 +228,8 @@ class ProcessActivity : BaseActivity<ActivityProcessBinding>() {
         // Stored so launchState can finish this page when a flow is relaunched.
         currentActivity = this
         // 进度条-旋转动画
-        ObjectAnimator.ofFloat(mBinding.iv, "rotation", 0f, 360f)
-            .apply { duration = 1000; repeatCount = ValueAnimator.INFINITE }.start()
+        rotation = ObjectAnimator.ofFloat(mBinding.iv, "rotation", 0f, 360f)
+            .apply { duration = 1000; repeatCount = ValueAnimator.INFINITE; start() }
 
         process1()
     }
