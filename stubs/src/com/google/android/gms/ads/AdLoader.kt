@@ -6,7 +6,6 @@ import android.os.Handler
 import android.os.Looper
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdOptions
-import p222p22F.FppF2p2_2
 
 class AdLoader private constructor(
     private val adUnitId: String,
@@ -14,7 +13,7 @@ class AdLoader private constructor(
     private val adListener: AdListener?,
 ) {
     /** Posts a new NativeAd to the loaded listener, or a load error when the unit id is empty. */
-    fun loadAd(request: FppF2p2_2) {
+    fun loadAd(request: AdRequest) {
         Handler(Looper.getMainLooper()).post {
             if (adUnitId.isEmpty()) {
                 adListener?.onAdFailedToLoad(LoadAdError("Empty ad unit id"))

@@ -5,13 +5,13 @@ import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.ads.AdManager
+import com.google.android.gms.ads.AdRequest
 import com.tordarel.proxy.server.vpn.tool.datas.AdData
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import p222p22F.FppF2p2_2
 
 abstract class BaseLoader<T>(private val name:String) : AdLoaderOwner<T> {
-    var request = FppF2p2_2.FppF22p_2().FppF2FF()
+    var request = AdRequest.Builder().build()
     var loading: Boolean = false
     var adData: AdData = GadHelper.findAdData(name)
     var lifecycleOwner: LifecycleOwner? = null

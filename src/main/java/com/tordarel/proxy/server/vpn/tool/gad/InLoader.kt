@@ -3,12 +3,12 @@ package com.tordarel.proxy.server.vpn.tool.gad
 import android.app.Activity
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.withResumed
-import ads.FullScreenCallback
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
-import ads.ShowError
 import com.tordarel.proxy.server.vpn.tool.BaseApp
-import interstitial.InterstitialAd
-import interstitial.LoadCallback
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import kotlinx.coroutines.launch
 import app.ads.AdManager
 import app.ads.ServerSelector
@@ -28,7 +28,7 @@ class InLoader(name: String) : BaseLoader<InterstitialAd>(name) {
             return this
         }
 
-        InterstitialAd.load(BaseApp.context, currentAdId, request, object : LoadCallback() {
+        InterstitialAd.load(BaseApp.context, currentAdId, request, object : InterstitialAdLoadCallback() {
             override fun onAdFailedToLoad(adError: LoadAdError) {
                 // Events go to the VIP log only while ServerSelector.isSwitched is set.
                 if (ServerSelector.isSwitched()) {
@@ -54,7 +54,7 @@ class InLoader(name: String) : BaseLoader<InterstitialAd>(name) {
     }
 
     override fun loadAd(ad: InterstitialAd, activity: Activity, callback: () -> Unit) {
-        ad.fullScreenCallback = object : FullScreenCallback {
+        ad.fullScreenContentCallback = object : FullScreenContentCallback() {
             override fun onAdImpression() {
                 AdManager.incrementShow(loaderName)
                 val source = ad.responseInfo.getLoadedAdapterResponseInfo()?.adSourceName ?: ""
@@ -71,14 +71,14 @@ class InLoader(name: String) : BaseLoader<InterstitialAd>(name) {
                     beginRequest()
                 }
             }
-            override fun onAdShown() {}
-            override fun onAdFailedToShow(adError: ShowError) {
+            override fun onAdShowedFullScreenContent() {}
+            override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                 // A failed show drops the cached ad and still runs callback, so the caller moves
                 // on as it does after dismissal.
                 cache.clearAd()
                 callback()
             }
-            override fun onAdDismissed() {
+            override fun onAdDismissedFullScreenContent() {
                 callback()
             }
             override fun onAdClicked() {

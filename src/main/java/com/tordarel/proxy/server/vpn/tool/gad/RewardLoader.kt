@@ -1,21 +1,21 @@
 package com.tordarel.proxy.server.vpn.tool.gad
 
-import ads.FullScreenCallback
-import ads.ShowError
 import android.app.Activity
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.withResumed
+import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdValue
+import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.rewarded.RewardedAd
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 import com.tordarel.proxy.server.vpn.tool.BaseApp
 import kotlinx.coroutines.launch
 import app.ads.AdManager
 import app.ads.ServerSelector
-import rewarded.RewardAd
-import rewarded.RewardAdLoadCallback
 
 class RewardLoader(name: String) :
-    BaseLoader<RewardAd>(name) {
+    BaseLoader<RewardedAd>(name) {
 
     val placementName: String = name
 
@@ -23,7 +23,7 @@ class RewardLoader(name: String) :
      * Starts one rewarded-ad load for adData.id and returns this on every path. A null id clears
      * loading and requests nothing.
      */
-    override val loader: BaseLoader<RewardAd> get() {
+    override val loader: BaseLoader<RewardedAd> get() {
         val adUnitId = adData.getId()
 
         if (adUnitId == null) {
@@ -40,12 +40,12 @@ class RewardLoader(name: String) :
         val request = this.request
         val application = BaseApp.app
 
-        RewardAd.load(
+        RewardedAd.load(
             application,
             adUnitId,
             request,
-            object : RewardAdLoadCallback() {
-                override fun onLoadFailed(error: LoadAdError) {
+            object : RewardedAdLoadCallback() {
+                override fun onAdFailedToLoad(error: LoadAdError) {
                     if (ServerSelector.isSwitched()) {
                         GadHelper.logVipEvent(placementName, "fail", error.message)
                     } else {
@@ -55,7 +55,7 @@ class RewardLoader(name: String) :
                     loader
                 }
 
-                override fun onLoaded(ad: RewardAd) {
+                override fun onAdLoaded(ad: RewardedAd) {
                     loading = false
                     // The ad is cached together with the unit id it was loaded from.
                     cache.storeAd(ad, adUnitId)
@@ -66,7 +66,7 @@ class RewardLoader(name: String) :
         loading = true
 
         // The switched server state decides between the VIP and the plain event log, the same as
-        // in onLoadFailed.
+        // in onAdFailedToLoad.
         if (ServerSelector.isSwitched()) {
             GadHelper.logVipEvent(placementName, "start")
         } else {
@@ -77,13 +77,13 @@ class RewardLoader(name: String) :
     }
 
     override fun loadAdWithCallbacks(
-        ad: RewardAd,
+        ad: RewardedAd,
         activity: Activity,
         failCallback: (Boolean) -> Unit,
         successCallback: () -> Unit
     ) {
-        ad.fullScreenCallback = object : FullScreenCallback {
-            override fun onAdShown() {
+        ad.fullScreenContentCallback = object : FullScreenContentCallback() {
+            override fun onAdShowedFullScreenContent() {
                 // When no adapter info is present, the source is recorded as an empty string.
                 val source = ad.responseInfo.loadedAdapterResponseInfo?.adSourceName ?: ""
                 // The unit id and IP are read now, before the next ad loaded replaces them.
@@ -113,12 +113,12 @@ class RewardLoader(name: String) :
                 AdManager.incrementClick(placementName)
             }
 
-            override fun onAdDismissed() {
+            override fun onAdDismissedFullScreenContent() {
                 // Dismissal counts as success whether or not a reward was earned.
                 successCallback()
             }
 
-            override fun onAdFailedToShow(error: ShowError) {
+            override fun onAdFailedToShowFullScreenContent(error: AdError) {
                 cache.clearAd()
                 failCallback(true)
             }

@@ -1,4 +1,4 @@
 // Stand-in for the Google Mobile Ads SDK's AdError given when a full-screen ad cannot be shown.
-package ads
+package com.google.android.gms.ads
 
-class ShowError(val message: String)
+class AdError(val message: String)

@@ -1,16 +1,12 @@
 // Stand-in for what the Google Mobile Ads SDK's full-screen ads (interstitial, rewarded) share: the full-screen
 // callback, the response info, the paid-event listener and the order of the show events, all on the main looper.
-package ads
+package com.google.android.gms.ads
 
 import android.os.Handler
 import android.os.Looper
-import com.google.android.gms.ads.AdValue
-import com.google.android.gms.ads.AdapterResponseInfo
-import com.google.android.gms.ads.OnPaidEventListener
-import com.google.android.gms.ads.ResponseInfo
 
 abstract class FullScreenAd {
-    var fullScreenCallback: FullScreenCallback? = null
+    var fullScreenContentCallback: FullScreenContentCallback? = null
     val responseInfo: ResponseInfo = ResponseInfo(AdapterResponseInfo("stand-in"))
 
     private var paidListener: OnPaidEventListener? = null
@@ -24,19 +20,19 @@ abstract class FullScreenAd {
     protected fun showEvents(reward: (() -> Unit)? = null) {
         val main = Handler(Looper.getMainLooper())
         if (shown) {
-            main.post { fullScreenCallback?.onAdFailedToShow(ShowError("The ad has already been shown")) }
+            main.post { fullScreenContentCallback?.onAdFailedToShowFullScreenContent(AdError("The ad has already been shown")) }
             return
         }
         shown = true
-        main.post { fullScreenCallback?.onAdShown() }
-        main.post { fullScreenCallback?.onAdImpression() }
+        main.post { fullScreenContentCallback?.onAdShowedFullScreenContent() }
+        main.post { fullScreenContentCallback?.onAdImpression() }
         reward?.let { main.post(it) }
-        main.post { fullScreenCallback?.onAdDismissed() }
+        main.post { fullScreenContentCallback?.onAdDismissedFullScreenContent() }
     }
 
     /** Test hook: the user clicks the ad. */
     fun click() {
-        fullScreenCallback?.onAdClicked()
+        fullScreenContentCallback?.onAdClicked()
     }
 
     /** Test hook: delivers a paid event to the listener, if one is set. */

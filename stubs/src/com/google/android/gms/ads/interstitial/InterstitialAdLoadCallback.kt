@@ -1,10 +1,10 @@
 // Stand-in for the Google Mobile Ads SDK's InterstitialAdLoadCallback: the result of InterstitialAd.load.
-package interstitial
+package com.google.android.gms.ads.interstitial
 
 import com.google.android.gms.ads.LoadAdError
 
-abstract class LoadCallback {
+abstract class InterstitialAdLoadCallback {
     open fun onAdFailedToLoad(adError: LoadAdError) {}
 
-    open fun onAdLoaded(result: InterstitialAd) {}
+    open fun onAdLoaded(interstitialAd: InterstitialAd) {}
 }
