@@ -7,17 +7,17 @@ import com.tordarel.proxy.server.vpn.tool.R
 import com.tordarel.proxy.server.vpn.tool.tba.AdTrackingParams
 import com.tordarel.proxy.server.vpn.tool.tba.TbaBase
 import app.ads.AdManager
+import com.google.android.gms.tasks.Task
 import com.google.firebase.Firebase
-import core.AppInit
-import remoteconfig.RemoteConfig
-import remoteconfigext.get
-import remoteconfigext.remoteConfig
-import remoteconfigext.remoteConfigSettings
-import tasks.ConfigTask
+import com.google.firebase.FirebaseApp
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.get
+import com.google.firebase.remoteconfig.remoteConfig
+import com.google.firebase.remoteconfig.remoteConfigSettings
 
 object FbTool {
 
-    fun applyRemoteConfig(remoteConfig: RemoteConfig, c: Context, its: ConfigTask<*>) {
+    fun applyRemoteConfig(remoteConfig: FirebaseRemoteConfig, c: Context, its: Task<*>) {
         if (its.isSuccessful) {
             val adManager = AdManager
             val adConfig =
@@ -48,7 +48,7 @@ object FbTool {
 
     fun initialize(c: Context) {
         // Base init runs before remote config and referrer work, which depend on it.
-        AppInit.init(c)
+        FirebaseApp.initializeApp(c)
         onRemotes(c)
         fetchInstallReferrer(c)
     }
@@ -62,9 +62,9 @@ object FbTool {
 
         val remoteConfig = Firebase.remoteConfig
         val configSettings = remoteConfigSettings {
-            fetchInterval = 1
+            minimumFetchIntervalInSeconds = 1
         }
-        remoteConfig.setConfigSettings(configSettings)
+        remoteConfig.setConfigSettingsAsync(configSettings)
         remoteConfig.fetch().addOnCompleteListener {
             applyRemoteConfig(remoteConfig, c, it)
         }

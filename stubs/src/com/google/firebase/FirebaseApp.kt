@@ -1,14 +1,14 @@
 // Stand-in for the Firebase app initialiser: remembers the application context.
-package core
+package com.google.firebase
 
 import android.content.Context
 
-object AppInit {
+object FirebaseApp {
     @Volatile
     var context: Context? = null
         private set
 
-    fun init(context: Context) {
+    fun initializeApp(context: Context) {
         this.context = context.applicationContext ?: context
     }
 }

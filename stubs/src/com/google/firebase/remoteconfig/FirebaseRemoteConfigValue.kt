@@ -1,9 +1,9 @@
 // Stand-in for a Firebase Remote Config value: one JSON value, or null when the key is missing.
-package remoteconfig
+package com.google.firebase.remoteconfig
 
 import org.json.JSONObject
 
-class RemoteConfigValue(private val raw: Any?) {
+class FirebaseRemoteConfigValue(private val raw: Any?) {
     /** Missing key -> ""; arrays/objects -> their JSON text; anything else -> its text. */
     fun asString(): String = if (raw == null || raw == JSONObject.NULL) "" else raw.toString()
 
