@@ -18,13 +18,13 @@ class Realm private constructor(private val config: RealmConfiguration) {
     internal val records: MutableList<RealmObject> = synchronized(stores) { stores.getOrPut(config.name) { ArrayList() } }
 
     /** Execute a transaction synchronously. An exception ends it and is thrown on; changes are not rolled back. */
-    fun FppFp2p(transaction: Transaction) {
+    fun executeTransaction(transaction: Transaction) {
         check(config.allowWritesOnUiThread || Looper.myLooper() != Looper.getMainLooper()) { "writes on the UI thread are not allowed" }
         transaction.execute(this)
     }
 
-    /** Insert: the object itself is kept and linked to this store. */
-    fun FppFpp(obj: RealmObject) {
+    /** The object itself is kept and linked to this store. */
+    fun insert(obj: RealmObject) {
         synchronized(records) { records.add(obj) }
         obj.realm = this
     }

@@ -8,8 +8,7 @@ class RealmConfiguration private constructor(internal val name: String, internal
 
         fun name(name: String) = apply { this.name = name }
 
-        /** Allow writes on the UI thread. */
-        fun FppF22p(allow: Boolean) = apply { allowWrites = allow }
+        fun allowWritesOnUiThread(allow: Boolean) = apply { allowWrites = allow }
 
         fun build() = RealmConfiguration(name, allowWrites)
     }

@@ -10,22 +10,17 @@ class RealmQuery<E : RealmObject> internal constructor(private val clazz: Class<
 
     fun equalTo(field: String, value: String) = add(field) { it == value }
 
-    /** lessThan */
-    fun FppFFFF(field: String, value: Int) = add(field) { it is Number && it.toLong() < value }
+    fun lessThan(field: String, value: Int) = add(field) { it is Number && it.toLong() < value }
 
-    /** greaterThanOrEqualTo */
-    fun FppFF2F(field: String, value: Int) = add(field) { it is Number && it.toLong() >= value }
+    fun greaterThanOrEqualTo(field: String, value: Int) = add(field) { it is Number && it.toLong() >= value }
 
-    /** lessThan */
-    fun FppFFF(field: String, value: Long) = add(field) { it is Number && it.toLong() < value }
+    fun lessThan(field: String, value: Long) = add(field) { it is Number && it.toLong() < value }
 
     fun between(field: String, from: Long, to: Long) = add(field) { it is Number && it.toLong() in from..to }
 
-    /** and */
-    fun FppF22p() = this
+    fun and() = this
 
-    /** or */
-    fun FppFFFp() = apply { groups.add(mutableListOf()) }
+    fun or() = apply { groups.add(mutableListOf()) }
 
     fun sort(field: String) = apply { sortField = field(field) }
 

@@ -9,7 +9,7 @@ import org.robolectric.shadows.ShadowLooper
 object Store {
     fun open(): Realm {
         var opened: Realm? = null
-        Realm.getInstanceAsync(RealmConfiguration.Builder().name("TbaBase").FppF22p(true).build(),
+        Realm.getInstanceAsync(RealmConfiguration.Builder().name("TbaBase").allowWritesOnUiThread(true).build(),
             object : Realm.Callback() {
                 override fun onSuccess(realm: Realm) {
                     opened = realm

@@ -26,7 +26,7 @@ class TrackingTest {
         Host.startServer()
         ShadowLooper.idleMainLooper()
         val realm = Store.open()
-        realm.FppFp2p { r -> r.where(TbaData::class.java).findAll().forEach { it.deleteFromRealm() } }
+        realm.executeTransaction { r -> r.where(TbaData::class.java).findAll().forEach { it.deleteFromRealm() } }
         // Let the uploads of the app's start (its install event among them) finish first.
         repeat(10) {
             Thread.sleep(30)
@@ -58,10 +58,10 @@ class TrackingTest {
         val old = TbaData("{\"n\":\"old\"}")
         TbaData::class.java.getDeclaredField("createDate").apply { isAccessible = true }
             .setLong(old, System.currentTimeMillis() - 3L * 24 * 60 * 60 * 1000)
-        Store.open().FppFp2p {
-            it.FppFpp(old)
-            it.FppFpp(TbaData("{\"n\":\"failed\"}").apply { failTime = 3 })
-            it.FppFpp(TbaData("{\"n\":\"fresh\"}").apply { failTime = 2 })
+        Store.open().executeTransaction {
+            it.insert(old)
+            it.insert(TbaData("{\"n\":\"failed\"}").apply { failTime = 3 })
+            it.insert(TbaData("{\"n\":\"fresh\"}").apply { failTime = 2 })
         }
         TbaBase.init()
         ShadowLooper.idleMainLooper()

@@ -83,7 +83,7 @@ object TbaBase {
     private fun configureRealm() {
         Realm.init(BaseApp.app)
         val realmConfig = RealmConfiguration.Builder().name(tag)
-            .FppF22p(true).FppF22p(true).build()
+            .allowWritesOnUiThread(true).build()
         // Realm 打开后先清理旧数据，再延迟开始上传
         Realm.getInstanceAsync(realmConfig, object : Realm.Callback() {
             override fun onSuccess(realm: Realm) {
@@ -100,8 +100,8 @@ object TbaBase {
         val jsonString = Gson().toJson(map)
         val data = TbaData(jsonString)
         // Until the async open succeeds, realm is null and the event is dropped without storing.
-        realm?.FppFp2p {
-            it.FppFpp(data)
+        realm?.executeTransaction {
+            it.insert(data)
         }
     }
 
@@ -112,7 +112,7 @@ object TbaBase {
         // The upload window is [now - 2 days, now] on createDate.
         val end = System.currentTimeMillis()
         val start = end - maxAgeMs
-        val cachedList = realm?.where(TbaData::class.java)?.FppFFFF("failTime", 3)?.FppF22p()
+        val cachedList = realm?.where(TbaData::class.java)?.lessThan("failTime", 3)?.and()
             ?.between("createDate", start, end)?.sort("lastChangeTime")
             ?.findAll().orEmpty()
         // 每次最多上传 batchSize 条
@@ -130,7 +130,7 @@ object TbaBase {
 
     // 上传失败：失败次数加一并更新修改时间
     private fun failPlus(list: List<TbaData>) {
-        realm?.FppFp2p {
+        realm?.executeTransaction {
             runCatching {
                 list.forEach { data ->
                     val record = realm?.where(TbaData::class.java)?.equalTo("_id", data.getId())?.findFirst()
@@ -143,10 +143,10 @@ object TbaBase {
     }
 
     private fun purgeStale() {
-        realm?.FppFp2p {
+        realm?.executeTransaction {
             // 按失败次数和创建时间清理旧数据
-            realm!!.where(TbaData::class.java).FppFF2F("failTime", 3).FppFFFp()
-                .FppFFF("createDate", System.currentTimeMillis() - maxAgeMs).findAll()
+            realm!!.where(TbaData::class.java).greaterThanOrEqualTo("failTime", 3).or()
+                .lessThan("createDate", System.currentTimeMillis() - maxAgeMs).findAll()
                 .forEach { d -> d?.deleteFromRealm() }
         }
     }
@@ -160,7 +160,7 @@ object TbaBase {
 
     // 上传成功：记录到缓存并从数据库删除
     private fun removeSelf(list: List<TbaData>) {
-        realm?.FppFp2p {
+        realm?.executeTransaction {
             runCatching {
                 list.forEach { data ->
                     CacheHelper.markInstallSuccess(data.toJsonString())
