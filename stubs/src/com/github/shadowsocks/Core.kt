@@ -8,16 +8,13 @@ object Core {
     @Volatile private var currentId = 0L
 
     /** The current profile: the one last switched to, if it still exists. */
-    fun FppF(): ProfileManager.ExpandedProfile? = ProfileManager.getProfile(currentId)?.let { ProfileManager.ExpandedProfile(it) }
+    val currentProfile: ProfileManager.ExpandedProfile? get() = ProfileManager.getProfile(currentId)?.let { ProfileManager.ExpandedProfile(it) }
 
     fun switchProfile(id: Long) { currentId = id }
 
-    /** Start the service. */
-    fun FppFp() = Engine.start()
+    fun startService() = Engine.start()
 
-    /** Stop the service. */
-    fun FppFpF2() = Engine.stop()
+    fun stopService() = Engine.stop()
 
-    /** Reload the service. */
-    fun FppFp22() = Engine.reload()
+    fun reloadService() = Engine.reload()
 }

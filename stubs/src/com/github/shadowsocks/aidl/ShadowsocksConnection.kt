@@ -12,10 +12,8 @@ class ShadowsocksConnection(@Suppress("UNUSED_PARAMETER") listenForDeath: Boolea
         fun trafficUpdated(profileId: Long, stats: TrafficStats) {}
         fun trafficPersisted(profileId: Long) {}
         fun onServiceConnected(service: IShadowsocksService)
-        /** The service was disconnected. */
-        fun FppF22p() {}
-        /** The service's binder died. */
-        fun FppF2F2() {}
+        fun onServiceDisconnected() {}
+        fun onBinderDied() {}
     }
 
     /** Milliseconds between traffic reports while connected; 0 or less turns them off. */

@@ -56,7 +56,7 @@ internal object Engine : IShadowsocksService {
         tickers.values.forEach { main.removeCallbacks(it) }
         tickers.clear()
         if (to == State.Connected) links.forEach { (conn, cb) -> startTicker(conn, cb) }
-        val name = Core.FppF()?.main?.name
+        val name = Core.currentProfile?.main?.name
         val targets = links.toList()
         main.post { targets.forEach { (conn, cb) -> if (links[conn] === cb) cb.stateChanged(to, name, null) } }
     }
@@ -81,7 +81,7 @@ internal object Engine : IShadowsocksService {
             val ms = (now - time).coerceAtLeast(1)
             val stats = TrafficStats(rate(tx, nowTx, ms), rate(rx, nowRx, ms))
             tx = nowTx; rx = nowRx; time = now
-            cb.trafficUpdated(Core.FppF()?.main?.id ?: 0L, stats)
+            cb.trafficUpdated(Core.currentProfile?.main?.id ?: 0L, stats)
             if (tickers[conn] === this && conn.bandwidthTimeout > 0) main.postDelayed(this, conn.bandwidthTimeout)
         }
 

@@ -7,15 +7,15 @@ object ProfileManager {
     private val profiles = HashMap<Long, Profile>()
     private var nextId = 1L
 
-    /** Create: gives the profile the next id and keeps it. */
-    @Synchronized fun FppF22p(profile: Profile): Profile {
+    /** Gives the profile the next id and keeps it. */
+    @Synchronized fun createProfile(profile: Profile): Profile {
         profile.id = nextId++
         profiles[profile.id] = profile
         return profile
     }
 
-    /** Update: replaces the kept profile that has this id. */
-    @Synchronized fun FppF2pp(profile: Profile) {
+    /** Replaces the kept profile that has this id. */
+    @Synchronized fun updateProfile(profile: Profile) {
         require(profile.id in profiles) { "no profile with id ${profile.id}" }
         profiles[profile.id] = profile
     }

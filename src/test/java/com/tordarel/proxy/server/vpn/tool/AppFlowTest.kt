@@ -60,7 +60,7 @@ class AppFlowTest {
         Host.startServer()
         ShadowVpnService.setPrepareResult(null)
         // The engine and the flow state outlive a test in this process: start each one disconnected.
-        Core.FppFpF2()
+        Core.stopService()
         ShadowLooper.idleMainLooper()
         ProcessActivity.stateData.value = ProcessState.NONE
         DataStoreHelper.putValue("showGuide", false).putValue("firstVip", true)
@@ -183,7 +183,7 @@ class AppFlowTest {
         assertEquals(chosen.name, (rv.getChildAt(1).findViewById<TextView>(R.id.text)).text)
         click(rv.getChildAt(1).findViewById<View>(R.id.text))
         assertTrue(host.runUntil { host.top is ResultActivity })
-        assertEquals(chosen.name, Core.FppF()!!.main.name)
+        assertEquals(chosen.name, Core.currentProfile!!.main.name)
         assertEquals(chosen.uuid, ServerSelector.getActiveServer()!!.uuid)
     }
 
@@ -243,7 +243,7 @@ class AppFlowTest {
         click(R.id.btnVip)
         assertTrue(host.runUntil { host.top is VipResultActivity })
         assertEquals(listOf(main), host.stack.map { it.get() }.filterIsInstance<MainActivity>())
-        val name = Core.FppF()!!.main.name
+        val name = Core.currentProfile!!.main.name
         assertEquals(name, ServerSelector.getActiveServer()!!.name)
         assertEquals(name, main.findViewById<TextView>(R.id.server_btn).text)
     }

@@ -62,7 +62,7 @@ class EngineTest {
 
             ShadowTrafficStats.setTotalTxBytes(0)
             ShadowTrafficStats.setTotalRxBytes(0)
-            Core.FppFp()
+            Core.startService()
             ShadowLooper.idleMainLooper()
             ShadowTrafficStats.setTotalTxBytes(3000)
             ShadowTrafficStats.setTotalRxBytes(6000)

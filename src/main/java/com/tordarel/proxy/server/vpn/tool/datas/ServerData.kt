@@ -31,8 +31,8 @@ class ServerData {
             method = this@ServerData.method.ifNullOrEmpty("chacha20-ietf-poly1305")
         }
         // Feature settings are copied onto the profile before it is handed to ProfileManager.
-        Core.FppF()?.main?.copyFeatureSettingsTo(p)
-        return ProfileManager.FppF22p(p)
+        Core.currentProfile?.main?.copyFeatureSettingsTo(p)
+        return ProfileManager.createProfile(p)
     }
 
 }

@@ -31,7 +31,7 @@ object VCHelper {
 
 
     fun stop() {
-        Core.FppFpF2()
+        Core.stopService()
         ServerSelector.clearSelection()
     }
 
@@ -62,10 +62,10 @@ object VCHelper {
             // A switch stops the running service, so this flag makes the next Stopped state keep
             // the selection and the listeners' state as they are.
             suppressStop = true
-            Core.FppFp22()
+            Core.reloadService()
             return
         }
-        Core.FppFp()
+        Core.startService()
     }
 
 
@@ -116,7 +116,7 @@ object VCHelper {
     }
 
     class ServiceCallback : ShadowsocksConnection.Callback {
-        override fun FppF22p() {}
+        override fun onServiceDisconnected() {}
         override fun trafficPersisted(l: Long) = super.trafficPersisted(l)
         override fun onServiceConnected(service: IShadowsocksService) {}
 
@@ -124,7 +124,7 @@ object VCHelper {
          * Disconnecting first means the connection binds again from scratch with this same
          * callback.
          */
-        override fun FppF2F2() {
+        override fun onBinderDied() {
             connection.disconnect(BaseApp.appContext)
             connection.connect(BaseApp.appContext, this)
         }
@@ -164,8 +164,8 @@ object VCHelper {
         override fun trafficUpdated(l: Long, trafficStats: TrafficStats) {
             listeners.forEach {
                 it.onTraffic(
-                    "${Formatter.formatFileSize(BaseApp.appContext, trafficStats.FppF2p2())}/s",
-                    "${Formatter.formatFileSize(BaseApp.appContext, trafficStats.FppF2FF())}/s",
+                    "${Formatter.formatFileSize(BaseApp.appContext, trafficStats.txRate)}/s",
+                    "${Formatter.formatFileSize(BaseApp.appContext, trafficStats.rxRate)}/s",
                 )
             }
         }

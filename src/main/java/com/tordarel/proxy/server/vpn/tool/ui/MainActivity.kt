@@ -140,7 +140,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
             // With no selected server or no profile, nothing is switched and no permission is
             // requested.
             ServerSelector.getSelectedServer()?.profile()?.let {
-                ProfileManager.FppF2pp(it)
+                ProfileManager.updateProfile(it)
                 Core.switchProfile(it.id)
 
                 when (state) {
