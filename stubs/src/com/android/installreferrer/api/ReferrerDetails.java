@@ -1,5 +1,5 @@
 // Stand-in for the Play Install Referrer details. All four times are the package's first install
-// time in seconds; the scrambled getter names are the ones the app calls.
+// time in seconds.
 package com.android.installreferrer.api;
 
 public class ReferrerDetails {
@@ -18,27 +18,23 @@ public class ReferrerDetails {
     }
 
     /** Install version: the package's versionName ("" when it has none). */
-    public String FppF2Fp() {
+    public String getInstallVersion() {
         return installVersion;
     }
 
-    /** Referrer click time, seconds. */
-    public long FppF2p2() {
+    public long getReferrerClickTimestampSeconds() {
         return installSeconds;
     }
 
-    /** Install begin time, seconds. */
-    public long FppF22p() {
+    public long getInstallBeginTimestampSeconds() {
         return installSeconds;
     }
 
-    /** Referrer click server time, seconds. */
-    public long FppF2p() {
+    public long getReferrerClickTimestampServerSeconds() {
         return installSeconds;
     }
 
-    /** Install begin server time, seconds. */
-    public long FppF2F2() {
+    public long getInstallBeginTimestampServerSeconds() {
         return installSeconds;
     }
 }

@@ -30,11 +30,11 @@ object AdTrackingParams {
         // With a null referrer, the string fields become "" and the numeric ones 0L, so every key
         // is still present.
         paramMap["laissez"] = installRefer?.installReferrer ?: ""
-        paramMap["lambert"] = installRefer?.FppF2Fp() ?: ""
-        paramMap["shelter"] = installRefer?.FppF2p2() ?: 0L
-        paramMap["lodge"] = installRefer?.FppF22p() ?: 0L
-        paramMap["lockheed"] = installRefer?.FppF2p() ?: 0L
-        paramMap["snowshoe"] = installRefer?.FppF2F2() ?: 0L
+        paramMap["lambert"] = installRefer?.installVersion ?: ""
+        paramMap["shelter"] = installRefer?.referrerClickTimestampSeconds ?: 0L
+        paramMap["lodge"] = installRefer?.installBeginTimestampSeconds ?: 0L
+        paramMap["lockheed"] = installRefer?.referrerClickTimestampServerSeconds ?: 0L
+        paramMap["snowshoe"] = installRefer?.installBeginTimestampServerSeconds ?: 0L
         paramMap["toss"] = applicationInfo.firstInstallTime
         paramMap["chicory"] = applicationInfo.lastUpdateTime
 
