@@ -5,7 +5,7 @@ package app.ads
  */
 interface StatsListener {
     fun onToggle(enabled: Boolean) {}
-    fun onError(time: String) {}
+    fun onTimer(time: String) {}
     fun onTraffic(upload: String, download: String) {}
     fun onReset() {}
 }

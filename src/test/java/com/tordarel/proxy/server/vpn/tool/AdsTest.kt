@@ -117,16 +117,16 @@ class AdsTest {
         assertFalse(own.hasAd())
         backup.storeAd("backup-secondary", "2")
         val seen = ArrayList<Pair<Boolean, String?>>()
-        own.loadAd(backup) { b, ad -> seen.add(b to ad) }
+        own.pickAd(backup) { b, ad -> seen.add(b to ad) }
         own.storeAd("own-secondary", "3")
-        own.loadAd(backup) { b, ad -> seen.add(b to ad) }
+        own.pickAd(backup) { b, ad -> seen.add(b to ad) }
         ServerSelector.clearSelection()
         backup.secondaryAd = null
         own.secondaryAd = null
-        own.loadAd(backup) { b, ad -> seen.add(b to ad) }
+        own.pickAd(backup) { b, ad -> seen.add(b to ad) }
         own.primaryAd = null
         backup.storeAd("backup-primary", "4")
-        own.loadAd(backup) { b, ad -> seen.add(b to ad) }
+        own.pickAd(backup) { b, ad -> seen.add(b to ad) }
         assertEquals(listOf(true to "backup-secondary", false to "own-secondary", false to "own-primary", true to "backup-primary"), seen)
         backup.primaryTime = System.currentTimeMillis() - 40 * 60 * 1000L
         assertFalse(backup.hasAd())

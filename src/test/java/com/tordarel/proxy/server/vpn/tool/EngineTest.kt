@@ -46,7 +46,7 @@ class EngineTest {
     fun tickerCountsTheTimeTrafficReachesListenersAndAStopResetsThem() {
         val seen = ArrayList<String>()
         val listener = object : StatsListener {
-            override fun onError(time: String) { seen.add(time) }
+            override fun onTimer(time: String) { seen.add(time) }
             override fun onTraffic(upload: String, download: String) { seen.add("$upload|$download") }
             override fun onReset() { seen.add("reset") }
         }

@@ -10,13 +10,13 @@ interface AdLoaderOwner<T> {
     val loader: BaseLoader<T>
 
     // The default implementations do nothing; implementers override what their ad type supports.
-    fun loadAd(ad: T, activity: Activity, callback: () -> Unit) {
+    fun showAd(ad: T, activity: Activity, callback: () -> Unit) {
     }
 
-    fun attachBanner(ad: T, parent: ViewGroup, isFirst: Boolean) {
+    fun attachBanner(ad: T, parent: ViewGroup, isSmall: Boolean) {
     }
 
-    fun loadAdWithCallbacks(
+    fun showRewardedAd(
         ad: T,
         activity: Activity,
         failCallback: (Boolean) -> Unit,

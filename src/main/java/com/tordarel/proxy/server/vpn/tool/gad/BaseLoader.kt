@@ -67,7 +67,7 @@ abstract class BaseLoader<T>(private val name:String) : AdLoaderOwner<T> {
         lifecycleOwner = lifecycleowner
         // Falls back to the a_backup cache. The name check keeps a_backup from handing off to
         // itself.
-        cache.loadAd(CacheAd.getOrCreate("a_backup"), c = { empty, ad ->
+        cache.pickAd(CacheAd.getOrCreate("a_backup"), callback = { empty, ad ->
             if (empty && name != "a_backup") {
                 //广告来自a后备位 交给a后备位展示
                 GadHelper.aBackupLoader.beginShowNative(
@@ -104,7 +104,7 @@ abstract class BaseLoader<T>(private val name:String) : AdLoaderOwner<T> {
             return
         }
         lifecycleOwner = lifecycleowner
-        cache.loadAd(CacheAd.getOrCreate("b_backup"), c = { empty, ad ->
+        cache.pickAd(CacheAd.getOrCreate("b_backup"), callback = { empty, ad ->
             when {
                 empty && name != "b_backup" -> {
                     //广告来自b后备位 交给b后备位展示
@@ -114,7 +114,7 @@ abstract class BaseLoader<T>(private val name:String) : AdLoaderOwner<T> {
                         callback
                     )
                 }
-                ad != null -> loadAd(ad, activity, callback)
+                ad != null -> showAd(ad, activity, callback)
                 else -> callback.invoke()
             }
         })
@@ -141,9 +141,9 @@ abstract class BaseLoader<T>(private val name:String) : AdLoaderOwner<T> {
         }
         lifecycleOwner = lifecycleowner
         // Rewarded ads use only this slot's own cache, with no backup.
-        cache.loadAd(c = { _, ad ->
+        cache.pickAd(callback = { _, ad ->
             when {
-                ad != null -> loadAdWithCallbacks(ad, activity, failCallback, successCallback)
+                ad != null -> showRewardedAd(ad, activity, failCallback, successCallback)
                 else -> failCallback.invoke(true)
             }
         })

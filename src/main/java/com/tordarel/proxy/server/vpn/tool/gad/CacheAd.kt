@@ -5,7 +5,7 @@ import com.tordarel.proxy.server.vpn.tool.traffic.net.NetManager
 
 /**
  * Holds two slots per name, primary and secondary. storeAd, hasAd and clearExpired choose the slot
- * by ServerSelector.isSwitched(). useSecondary records the slot picked by the last loadAd, and
+ * by ServerSelector.isSwitched(). useSecondary records the slot picked by the last pickAd, and
  * getAd, getId, getPayload, clearAd and onShown act on that slot.
  */
 class CacheAd<T>(
@@ -34,19 +34,19 @@ class CacheAd<T>(
     }
 
     //自身没有广告时取传入的后备位广告 取到后备位广告时回调第一个参数为true
-    fun loadAd(
-        ad: CacheAd<T>? = null,
-        c: (Boolean, T?) -> Unit
+    fun pickAd(
+        backup: CacheAd<T>? = null,
+        callback: (Boolean, T?) -> Unit
     ) {
-        var b = false
+        var fromBackup = false
         useSecondary = true
-        // Order is own secondary, backup secondary, own primary, backup primary. b is true only
+        // Order is own secondary, backup secondary, own primary, backup primary. fromBackup is true only
         // when the backup supplied the ad.
         val value = when {
             secondaryAd != null -> secondaryAd
-            ad?.secondaryAd != null -> {
-                b = true
-                ad.secondaryAd
+            backup?.secondaryAd != null -> {
+                fromBackup = true
+                backup.secondaryAd
             }
 
             primaryAd != null -> {
@@ -54,10 +54,10 @@ class CacheAd<T>(
                 primaryAd
             }
 
-            ad?.primaryAd != null -> {
-                b = true
+            backup?.primaryAd != null -> {
+                fromBackup = true
                 useSecondary = false
-                ad.primaryAd
+                backup.primaryAd
             }
 
             else -> {
@@ -65,7 +65,7 @@ class CacheAd<T>(
                 null
             }
         }
-        c.invoke(b, value)
+        callback.invoke(fromBackup, value)
     }
 
     fun storeAd(value: T, id: String) {

@@ -112,16 +112,16 @@ object GadHelper {
 
         // Small values add up across impressions; the total is logged only when it reaches 0.01,
         // otherwise it is stored for the next call.
-        val hfValue = DataStoreHelper.getValue("taichiTCache", 0f) + valueUsd.toFloat()
-        if (hfValue >= 0.01) {
+        val totalValue = DataStoreHelper.getValue("taichiTCache", 0f) + valueUsd.toFloat()
+        if (totalValue >= 0.01) {
             Bundle().apply {
-                putDouble(FirebaseAnalytics.Param.VALUE, hfValue.toDouble())
+                putDouble(FirebaseAnalytics.Param.VALUE, totalValue.toDouble())
                 putString(FirebaseAnalytics.Param.CURRENCY, "USD")
                 Firebase.analytics.logEvent("Total_Ads_Revenue_001", this)
             }
             DataStoreHelper.putValue("taichiTCache", 0f)
         } else {
-            DataStoreHelper.putValue("taichiTCache", hfValue)
+            DataStoreHelper.putValue("taichiTCache", totalValue)
         }
 
         // This purchase event is logged for every impression, whatever the total.

@@ -53,7 +53,7 @@ class InLoader(name: String) : BaseLoader<InterstitialAd>(name) {
         return this
     }
 
-    override fun loadAd(ad: InterstitialAd, activity: Activity, callback: () -> Unit) {
+    override fun showAd(ad: InterstitialAd, activity: Activity, callback: () -> Unit) {
         ad.fullScreenContentCallback = object : FullScreenContentCallback() {
             override fun onAdImpression() {
                 AdManager.incrementShow(loaderName)

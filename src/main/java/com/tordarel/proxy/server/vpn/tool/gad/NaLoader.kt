@@ -62,10 +62,10 @@ class NaLoader : BaseLoader<NativeAd> {
                     // adapter.
                     val ad = cache.getAd()
                     if (ad != null) {
-                        val adFormat = ad.responseInfo?.loadedAdapterResponseInfo?.adSourceName ?: ""
+                        val source = ad.responseInfo?.loadedAdapterResponseInfo?.adSourceName ?: ""
                         val id = cache.getId()
                         val payload = cache.getPayload()
-                        ad.setOnPaidEventListener { value -> reportAdLoaded(this@NaLoader, adFormat, id, payload, value) }
+                        ad.setOnPaidEventListener { value -> reportPaidEvent(this@NaLoader, source, id, payload, value) }
                     }
                     // Clearing the cache after an impression keeps a shown ad from being handed
                     // out again.
@@ -93,15 +93,15 @@ class NaLoader : BaseLoader<NativeAd> {
         return this
     }
 
-    private fun reportAdLoaded(loader: NaLoader, format: String, id: String, payload: String, value: AdValue) {
-        GadHelper.recordImpression(loader.placementId, format, id, payload, value)
+    private fun reportPaidEvent(loader: NaLoader, source: String, id: String, payload: String, value: AdValue) {
+        GadHelper.recordImpression(loader.placementId, source, id, payload, value)
     }
 
-    override fun attachBanner(ad: NativeAd, parent: ViewGroup, small: Boolean) {
+    override fun attachBanner(ad: NativeAd, parent: ViewGroup, isSmall: Boolean) {
         parentView = parent
         // The container is emptied first so that the newly inflated layout is its only child.
         parentView?.removeAllViews()
-        if (small) {
+        if (isSmall) {
             renderSmallAd(ad)
         } else {
             renderLargeAd(ad)

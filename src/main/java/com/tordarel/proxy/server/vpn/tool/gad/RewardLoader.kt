@@ -76,7 +76,7 @@ class RewardLoader(name: String) :
         return this
     }
 
-    override fun loadAdWithCallbacks(
+    override fun showRewardedAd(
         ad: RewardedAd,
         activity: Activity,
         failCallback: (Boolean) -> Unit,

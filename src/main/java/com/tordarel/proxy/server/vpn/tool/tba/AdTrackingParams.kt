@@ -16,7 +16,7 @@ import java.util.UUID
 object AdTrackingParams {
 
     fun buildInstallReferrerParams(installRefer: ReferrerDetails?): Map<String, Any> {
-        val applicationInfo = BaseApp.app.packageManager.getPackageInfo(
+        val packageInfo = BaseApp.app.packageManager.getPackageInfo(
             BaseApp.app.packageName,
             0
         )
@@ -35,8 +35,8 @@ object AdTrackingParams {
         paramMap["lodge"] = installRefer?.installBeginTimestampSeconds ?: 0L
         paramMap["lockheed"] = installRefer?.referrerClickTimestampServerSeconds ?: 0L
         paramMap["snowshoe"] = installRefer?.installBeginTimestampServerSeconds ?: 0L
-        paramMap["toss"] = applicationInfo.firstInstallTime
-        paramMap["chicory"] = applicationInfo.lastUpdateTime
+        paramMap["toss"] = packageInfo.firstInstallTime
+        paramMap["chicory"] = packageInfo.lastUpdateTime
 
         val result = buildBaseParams()
         result["trample"] = paramMap

@@ -44,12 +44,11 @@ object VCHelper {
         if (l in listeners) listeners.remove(l)
     }
 
-    private var trafficTicker = object : Runnable {
+    private var timerTicker = object : Runnable {
         override fun run() {
             elapsedSeconds++
             listeners.forEach {
-                // Elapsed time goes to listeners through onError.
-                it.onError(elapsedSeconds.formatDuration())
+                it.onTimer(elapsedSeconds.formatDuration())
             }
             // Reposts itself every 1000 ms until reset() removes it.
             handler.postDelayed(this, 1000)
@@ -75,19 +74,19 @@ object VCHelper {
 
     fun startTicker() {
         elapsedSeconds = 0
-        handler.post(trafficTicker)
+        handler.post(timerTicker)
     }
 
     // **Reset Traffic & Timer**
     fun reset() {
         // Stopping the ticker first keeps a queued tick from running after the zeroed values are
         // sent.
-        handler.removeCallbacks(trafficTicker)
+        handler.removeCallbacks(timerTicker)
         elapsedSeconds = 0
 
         listeners.forEach {
             it.onTraffic("0.0 Mb/s", "0.0 Mb/s")
-            it.onError("00:00:00")
+            it.onTimer("00:00:00")
         }
     }
 

@@ -84,7 +84,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
 
         override fun onReset() = refreshServerState()
 
-        override fun onError(time: String) {
+        override fun onTimer(time: String) {
             mBinding.layoutMain.tvTimer.text = time
         }
     }

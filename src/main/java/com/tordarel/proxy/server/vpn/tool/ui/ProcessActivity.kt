@@ -135,7 +135,7 @@ class ProcessActivity : BaseActivity<ActivityProcessBinding>() {
         rotation?.cancel()
     }
 
-    private fun process1() {
+    private fun runScanPhase() {
         val state = stateData.value
         state?.apply {
             loader.beginRequest()
@@ -154,7 +154,7 @@ class ProcessActivity : BaseActivity<ActivityProcessBinding>() {
                             startAllowed = true
                             return@beginShowInterstitialAd
                         }
-                        process2(state.mapScanToState())
+                        runActionPhase(state.mapScanToState())
                     }
                 }
             })
@@ -174,7 +174,7 @@ class ProcessActivity : BaseActivity<ActivityProcessBinding>() {
         else -> ProcessState.NONE
     }
 
-    private fun process2(state: ProcessState) {
+    private fun runActionPhase(state: ProcessState) {
         GadHelper.apply {
             aResultLoader.beginRequest()
             aConnectLoader.beginRequest().beginShowNative(mBinding.ads, this@ProcessActivity)
@@ -231,7 +231,7 @@ class ProcessActivity : BaseActivity<ActivityProcessBinding>() {
         rotation = ObjectAnimator.ofFloat(mBinding.iv, "rotation", 0f, 360f)
             .apply { duration = 1000; repeatCount = ValueAnimator.INFINITE; start() }
 
-        process1()
+        runScanPhase()
     }
 
 

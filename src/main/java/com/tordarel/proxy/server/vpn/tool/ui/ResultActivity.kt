@@ -44,7 +44,7 @@ class ResultActivity : BaseActivity<ActivityResultBinding>() {
             pageTo(MainActivity::class.java)
         }
         mBinding.btnVip.setOnThrottledClickListener {
-            val p = {
+            val showVipAd = {
                 GadHelper.cVipLoader.beginShowRewardedAd(this, this, failCallback = {
                     showSnackbar("Video Preparing...")
                 }, successCallback = {
@@ -54,8 +54,8 @@ class ResultActivity : BaseActivity<ActivityResultBinding>() {
             }
             // On the first VIP use, the dialog is shown before the rewarded ad
             if (AdManager.isFirstVip()) {
-                VipDialog.newInstance { p() }.show(supportFragmentManager, "vip")
-            } else p()
+                VipDialog.newInstance { showVipAd() }.show(supportFragmentManager, "vip")
+            } else showVipAd()
         }
     }
 

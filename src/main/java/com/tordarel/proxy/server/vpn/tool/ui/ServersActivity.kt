@@ -39,9 +39,9 @@ class ServersActivity : BaseActivity<ActivityServersBinding>() {
 
         mBinding.toolbar.setNavigationOnClickListener { onBackRequested() }
         mBinding.btnVip.setOnThrottledClickListener {
-            // p wraps the rewarded ad so it can run either straight away or from the VipDialog
+            // showVipAd wraps the rewarded ad so it can run either straight away or from the VipDialog
             // callback.
-            val p = {
+            val showVipAd = {
                 GadHelper.cVipLoader.beginShowRewardedAd(this, this, failCallback = {
                     showSnackbar("Video Preparing...")
                 }, successCallback = {
@@ -51,8 +51,8 @@ class ServersActivity : BaseActivity<ActivityServersBinding>() {
             }
             // On the first VIP use, the dialog is shown before the rewarded ad
             if (AdManager.isFirstVip()) {
-                VipDialog.newInstance { p() }.show(supportFragmentManager, "vip")
-            } else p()
+                VipDialog.newInstance { showVipAd() }.show(supportFragmentManager, "vip")
+            } else showVipAd()
         }
     }
 
