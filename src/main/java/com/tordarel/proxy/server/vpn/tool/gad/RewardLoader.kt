@@ -37,11 +37,8 @@ class RewardLoader(name: String) :
             return this
         }
 
-        val request = this.request
-        val application = BaseApp.app
-
         RewardedAd.load(
-            application,
+            BaseApp.app,
             adUnitId,
             request,
             object : RewardedAdLoadCallback() {

@@ -18,8 +18,7 @@ import com.github.shadowsocks.bg.BaseService
  */
 object VCHelper {
     private var listeners: MutableList<StatsListener> = ArrayList()
-    private val callbackLazy = lazy { ServiceCallback() }
-    val vCallback: ServiceCallback by callbackLazy
+    val vCallback: ServiceCallback by lazy { ServiceCallback() }
 
     private val connection = ShadowsocksConnection(true).apply {
         bandwidthTimeout = 3000

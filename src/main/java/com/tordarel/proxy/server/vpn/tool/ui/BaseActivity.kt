@@ -27,21 +27,19 @@ import java.lang.reflect.ParameterizedType
  */
 abstract class BaseActivity<T : ViewBinding> : AppCompatActivity() {
 
-    private val handlerLazy = lazy { Handler(Looper.getMainLooper()) }
-    val mHandler: Handler by handlerLazy
+    val mHandler: Handler by lazy { Handler(Looper.getMainLooper()) }
 
     /**
      * Reads the first type argument of the direct superclass and calls its static
      * inflate(LayoutInflater). A subclass must extend BaseActivity<SomeBinding> directly. An
      * intermediate generic class fails the casts.
      */
-    private val bindingLazy = lazy {
+    val mBinding: T by lazy {
         ((javaClass.genericSuperclass as ParameterizedType)
             .actualTypeArguments.first() as Class<*>)
             .getDeclaredMethod("inflate", LayoutInflater::class.java)
             .invoke(null, layoutInflater) as T
     }
-    val mBinding: T by bindingLazy
 
 
     lateinit var mContext: Activity

@@ -14,8 +14,7 @@ class ResultActivity : BaseActivity<ActivityResultBinding>() {
         // The VIP rewarded loader is requested here as well as the page's native ad, so the btnVip
         // flow has a request already under way.
         GadHelper.cVipLoader.beginRequest()
-        val loader = GadHelper.aResultLoader.beginRequest()
-        loader.beginShowNative(mBinding.ads, this)
+        GadHelper.aResultLoader.beginRequest().beginShowNative(mBinding.ads, this)
     }
 
     override fun initViews() {

@@ -19,8 +19,7 @@ class ServersActivity : BaseActivity<ActivityServersBinding>() {
     override fun onDelayedResume() {
         super.onDelayedResume()
         GadHelper.cVipLoader.beginRequest()
-        val loader = GadHelper.aServersLoader.beginRequest()
-        loader.beginShowNative(mBinding.ads, this, true)
+        GadHelper.aServersLoader.beginRequest().beginShowNative(mBinding.ads, this, true)
     }
 
     override fun initViews() {

@@ -11,9 +11,7 @@ import java.util.UUID
 object CacheHelper {
 
     val sp: SharedPreferences by lazy {
-        val baseApp = BaseApp
-        val packageName = baseApp.context.packageName
-        baseApp.context.getSharedPreferences(packageName, 0)
+        BaseApp.context.getSharedPreferences(BaseApp.context.packageName, 0)
     }
 
     /**
@@ -43,8 +41,7 @@ object CacheHelper {
      * 是否已标记安装成功
      */
     fun isInstallSuccess(): Boolean {
-        val boolean = getPrefs().getBoolean("installSuccess", false)
-        return boolean
+        return getPrefs().getBoolean("installSuccess", false)
     }
 
     fun markInstallSuccess(json: String) {
