@@ -13,7 +13,6 @@ import app.ads.AdManager
 import app.ads.ServerSelector
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdLoader
-import com.google.android.gms.ads.AdValue
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdOptions
@@ -65,7 +64,9 @@ class NaLoader : BaseLoader<NativeAd> {
                         val source = ad.responseInfo?.loadedAdapterResponseInfo?.adSourceName ?: ""
                         val id = cache.getId()
                         val payload = cache.getPayload()
-                        ad.setOnPaidEventListener { value -> reportPaidEvent(this@NaLoader, source, id, payload, value) }
+                        ad.setOnPaidEventListener { value ->
+                            GadHelper.recordImpression(placementId, source, id, payload, value)
+                        }
                     }
                     // Clearing the cache after an impression keeps a shown ad from being handed
                     // out again.
@@ -91,10 +92,6 @@ class NaLoader : BaseLoader<NativeAd> {
             GadHelper.logEvent(placementId, "start")
         }
         return this
-    }
-
-    private fun reportPaidEvent(loader: NaLoader, source: String, id: String, payload: String, value: AdValue) {
-        GadHelper.recordImpression(loader.placementId, source, id, payload, value)
     }
 
     override fun attachBanner(ad: NativeAd, parent: ViewGroup, isSmall: Boolean) {
